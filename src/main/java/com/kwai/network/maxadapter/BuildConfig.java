@@ -1,0 +1,4 @@
+package com.kwai.network.maxadapter;
+
+public final class BuildConfig {
+}

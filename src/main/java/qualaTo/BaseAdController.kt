@@ -1,0 +1,91 @@
+package qualaTo
+
+import android.app.Activity
+import com.ralderex.data.BatchInfo
+import com.ralderex.util.BatchRefresher
+import com.ralderex.util.generateRevenueId
+
+/**
+ * 广告控制器基类
+ * 提供通用的广告加载逻辑封装
+ */
+abstract class BaseAdController {
+
+    var closeCallback: AdCloseCallback? = null
+
+    var batchListener: BatchListener? = null
+
+    /**
+     * 当前重试次数
+     */
+    var retryCount = 0
+
+    /**
+     * 上报返回的数据，广告关闭时传给关闭回调
+     */
+    var adBatchId: String = ""
+
+    /**
+     * 是否有广告缓存
+     */
+    abstract fun isAdReady(): Boolean
+
+    /**
+     * 加载广告
+     */
+    abstract fun loadAdForBatch(batchId: String)
+
+    /**
+     * 广告单元 ID
+     */
+    abstract fun adUnitId(): String
+
+    /**
+     * 获取广告收益
+     */
+    abstract fun getRevenue(): Double
+
+    /**
+     * 显示广告
+     */
+    abstract fun showAd(activity: Activity)
+
+    /**
+     * 获取存储的批次ID
+     */
+    fun getStoredBatchId(): String {
+        return AdBatchCache.readBatchId(adUnitId()) ?: ""
+    }
+
+    /**
+     * 获取批次信息并加载广告
+     */
+    fun fetchBatchAndLoad() {
+        BatchRefresher.begin()
+        // A cached batch id for this ad unit is reused; only an empty one triggers a server
+        // request for a new id.
+        val cachedBatchId = AdBatchCache.getBatchId(adUnitId())
+        if (cachedBatchId.isEmpty()) {
+            generateRevenueId(object : ApiClient.Callback<BatchInfo?> {
+                override fun onSuccess(response: BatchInfo?) {
+                    if (response != null && response.batchId.isNotEmpty()) {
+                        // Cached before the load starts, so later fetches reuse it until it is
+                        // removed from the cache.
+                        AdBatchCache.saveBatch(adUnitId(), response.batchId)
+                        loadAdForBatch(response.batchId)
+                    } else {
+                        // A null response or an empty id, like a failed request, resets the
+                        // refresher and loads nothing.
+                        BatchRefresher.reset()
+                    }
+                }
+
+                override fun onError(errorMessage: String) {
+                    BatchRefresher.reset()
+                }
+            })
+        } else {
+            loadAdForBatch(cachedBatchId)
+        }
+    }
+}

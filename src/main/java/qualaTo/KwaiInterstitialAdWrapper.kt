@@ -1,0 +1,218 @@
+package qualaTo
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.constant.KwaiError
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest
+import com.kwai.network.sdk.loader.business.interstitial.interf.IKwaiInterstitialAdListener
+import com.kwai.network.sdk.loader.common.interf.AdLoadListener
+import com.ralderex.App
+import com.ralderex.data.AddReveDataResponse
+import com.ralderex.util.DeviceUtils
+import com.ralderex.util.JsonUtils
+import com.ralderex.util.RewardToast
+import com.ralderex.util.SdkConfig
+import com.ralderex.util.SuShiCocosBridge
+import com.ralderex.util.TapPreferences
+import com.ralderex.util.incrementReward
+import com.ralderex.util.reportAdEvent
+import com.ralderex.util.reportEvent
+import threading.ProcessChecker
+
+/**
+ * Holds at most one loaded interstitial; retryCount limits reloads after a rejected or failed
+ * load.
+ */
+class KwaiInterstitialAdWrapper : BaseAdBatch() {
+    private var ad: KwaiInterstitialAd? = null
+    private var retryCount = 0
+
+    override fun getBatchId(): String {
+        return KwaiAdUnits.getInterstitialUnitId()
+    }
+
+    override fun loadBatch(batchId: String) {
+        // An ad that is already held and ready is kept; no new load replaces it.
+        if (isAdReady()) return
+        KwaiAdSDK.getKwaiAdLoaderManager()?.let {
+            it.buildInterstitialAdLoader(
+                KwaiInterstitialAdConfig.Builder(object : AdLoadListener<KwaiInterstitialAd> {
+                    override fun SiMSMI(id: String, ad: KwaiInterstitialAd) {
+                        try {
+                            // Ads priced above the configured ceiling are discarded and reloaded.
+                            if (!(ad.getPrice().toDouble() <= SdkConfig.getPriceCeiling())) {
+                                reportAdEvent(
+                                    "ad_load_fail",
+                                    "ecpm is " + ad.getPrice(),
+                                    "kwai",
+                                    batchId,
+                                    "iv",
+                                    ""
+                                )
+                                setAd(null)
+                                triggerRetry()
+                            } else {
+                                reportAdEvent("ad_load", "ad_load", "kwai", batchId, "iv", ad.getPrice())
+                                setAd(ad)
+                                // Each accepted ad restores the full retry budget.
+                                retryCount = 0
+                            }
+                        } catch (e: Exception) {
+                            reportEvent("iv fail", e.message.toString(), "kw_ad_load")
+                        }
+                    }
+
+                    override fun uSuSiIshg(id: String, error: KwaiError) {
+                        reportAdEvent(
+                            "ad_load_fail",
+                            error.SiMSMI().toString() + " " + error.guusGIgGi(),
+                            "kwai",
+                            batchId,
+                            "iv",
+                            ""
+                        )
+                        // Each failure uses one retry. Once the budget is spent, only an accepted
+                        // ad resets it.
+                        triggerRetry()
+                    }
+
+                    override fun guusGIgGi(id: String) {
+                    }
+                })
+                    .guusGIgGi(object : IKwaiInterstitialAdListener {
+                        override fun uSuSiIshg(error: KwaiError) {
+
+                        }
+
+                        override fun SiMSMI() {
+                            // Reads the field when the callback fires, so after setAd(null) these
+                            // callbacks do nothing.
+                            ad?.let {
+                                getBatchListener()?.onAdClick(it.getPrice())
+                            }
+                        }
+
+                        override fun onAdClose() {
+                            ad?.let {
+                                getBatchListener()?.onAdClose(it.getPrice())
+                            }
+                        }
+
+                        override fun onAdShow() {
+                            try {
+                                reportEvent(
+                                    "kwai_rp",
+                                    System.currentTimeMillis().toString() + ":" + DeviceUtils.getUserAgent(App.helper.getContext()),
+                                    "kwai"
+                                )
+                            } catch (e: Exception) {
+                            }
+                            // Revenue is tracked before the show listener runs.
+                            ad?.let {
+                                AdRevenueTracker.trackKwaiInterstitialRevenue(it)
+                                getBatchListener()?.onAdShow(it.getPrice())
+                            }
+                        }
+
+                        override fun ieIIgmS() {
+
+                        }
+                    })
+                    .SiMSMI()
+            ).loadAd(
+                KwaiInterstitialAdRequest(KwaiAdUnits.getInterstitialUnitId()).apply {
+                    // The configured bid floor is sent with every request.
+                    this.guusGIgGi.put("bidfloor", SdkConfig.getBidFloor())
+                }
+            )
+        } ?: run {
+            // With no loader manager the SDK is initialised instead. No load or retry is scheduled
+            // from here.
+            AdManager.initKwaiSdk()
+        }
+    }
+
+    private fun triggerRetry() {
+        // Up to SdkConfig.getAdShowCount() reloads, each one second apart on the main thread.
+        if (retryCount < SdkConfig.getAdShowCount()) {
+            retryCount++
+            Handler(Looper.getMainLooper()).postDelayed({ fetchBatchAndLoad() }, 1000)
+            reportEvent("kwai_Iv_retry", retryCount.toString(), "retryKwaiIvCount")
+        }
+    }
+
+    override fun isAdReady(): Boolean {
+        // False both when no ad is held and when the held ad reports not ready.
+        return ad?.isReady() == true
+    }
+
+    fun setAd(ad: KwaiInterstitialAd?) {
+        this.ad  = ad
+    }
+
+    fun getAd(): KwaiInterstitialAd? {
+        return ad
+    }
+
+    override fun getPrice(): Double {
+        // 0.0 when no ad is held. A non-numeric price throws.
+        return ad?.getPrice()?.toDouble() ?: 0.0
+    }
+
+    override fun showAd(activity: Activity) {
+        val batch = getStoredBatchId()
+        // The listener is replaced on every show, and batch is captured at show time.
+        setBatchListener(object : BatchListener {
+            override fun onAdClose(ecpm: String) {
+                getCloseCallback()?.onClosed(getAdBatchId())
+                reportAdEvent("ad_close", "ad_close", "kwai", batch, "iv", ecpm)
+            }
+
+            override fun onAdClick(ecpm: String) {
+                reportAdEvent("ad_click", "ad_click", "kwai", batch, "iv", ecpm)
+            }
+
+            override fun onAdShow(ecpm: String) {
+                reportAdEvent("ad_show", "ad_show", "kwai", batch, "iv", ecpm)
+                TapPreferences.recordAdShow()
+                // Throws if ecpm is not numeric.
+                TapPreferences.recordRevenue(ecpm.toDouble())
+                AdRevenueTracker.initializeIfEligible()
+                // Runs four seconds after show. On success the response JSON replaces the batch id
+                // in memory and in preferences.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    incrementReward(
+                        batch,
+                        SuShiCocosBridge.getCurrentScene(),
+                        ecpm,
+                        object : ApiClient.Callback<AddReveDataResponse> {
+                            override fun onSuccess(addReveDataResponse: AddReveDataResponse?) {
+                                addReveDataResponse?.let {
+                                    setAdBatchId(JsonUtils.toJson2(it))
+                                    TapPreferences.saveAdBatch(JsonUtils.toJson2(it))
+                                }
+                            }
+
+                            override fun onError(errorMessage: String) {
+                                reportEvent(
+                                    "am_fail",
+                                    batch + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage,
+                                    "am"
+                                )
+                            }
+                        }
+                    )
+                }, 4_000)
+                // The toast appears after 800 ms, before the delayed reward request.
+                ProcessChecker.getMainHandler().postDelayed({ RewardToast.show() }, 800)
+            }
+        })
+        ad?.show(activity)
+        // The cached batch is removed even when no ad was held to show.
+        AdBatchCache.removeBatch(getBatchId())
+    }
+}

@@ -1,0 +1,217 @@
+package qualaTo
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import qualaTo.AdRevenueUtils.Companion.revenueInMilli
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.ralderex.data.AddReveDataResponse
+import com.ralderex.util.ResponseConverter
+import com.ralderex.util.RewardToast
+import com.ralderex.util.SuShiCocosBridge
+import com.ralderex.util.TapPreferences
+import com.ralderex.util.incrementReward
+import com.ralderex.util.logEvent
+import com.ralderex.util.trackAdEvent
+import threads.ProcessChecker
+
+/**
+ * Wraps one MaxRewardedAd for the configured unit. Load events go to loadListener, display events
+ * go to the listener set at show time.
+ */
+class RewardedAdController : BaseAd() {
+
+    private val rewardedAd: MaxRewardedAd =
+        MaxRewardedAd.getInstance(AdConfig.rewardedAdUnitId())
+
+    private val loadListener: AdLoadCallback = LoadListener()
+    private val adListener: RewardedAdCallbacks = object : RewardedAdCallbacks() {
+        // A successful load resets the retry count and stores the revenue before the load event is
+        // logged.
+        override fun onAdLoaded(ad: MaxAd) {
+            setRevenue(revenueInMilli(ad))
+            setRetryCount(0)
+            loadListener.onAdLoaded(ad)
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            getDisplayListener()?.onAdDisplayed(ad)
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            getDisplayListener()?.onAdHidden(ad)
+        }
+
+        override fun onAdClicked(ad: MaxAd) {
+            getDisplayListener()?.onAdClicked(ad)
+        }
+
+        override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            loadListener.onAdLoadFailed(error)
+            // Gives up after three retries and resets the counter
+            if (retryCount > 2) {
+                retryCount = 0
+            } else {
+                // The counter is raised after the retry starts, so the first retry logs 1 and the
+                // third logs 3.
+                fetchBatchAndLoad()
+                retryCount += 1
+                logEvent("Max_Rv_retry", retryCount.toString(), "retryMaxRvCount")
+            }
+
+        }
+    }
+
+
+    private var revenue = 0.0
+
+    private fun onRevenuePaid(it: MaxAd) = AdRevenueTracker.trackMaxRevenue(it)
+
+    override fun loadAd(batchId: String) {
+        this.loadListener.setBatchId(batchId)
+        // The batch id is recorded before the ready check, so a reused ad still logs its events
+        // under the new id.
+        if (rewardedAd.isReady) {
+            return
+        }
+        rewardedAd.loadAd()
+
+    }
+
+    override fun getAdUnitId(): String {
+        return AdConfig.rewardedAdUnitId()
+    }
+
+    override fun isAdReady(): Boolean {
+        return rewardedAd.isReady
+    }
+
+
+    fun setRevenue(revenue: Double) {
+        this.revenue = revenue
+    }
+
+    override fun getRevenue(): Double {
+        return this.revenue
+    }
+
+    fun getLoadListener(): AdLoadCallback {
+        return loadListener
+    }
+
+    override fun showAd(activity: Activity) {
+        // The stored batch id is read before this ad unit's cache entry is removed.
+        showAd(getStoredBatchId(), activity)
+        AdBatchCache.removeBatch(getAdUnitId())
+    }
+
+    private class RewardedAdListener(
+        private val adUnitId: String,
+        private val owner: RewardedAdController
+    ) : AdDisplayListener {
+
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            trackAdEvent("ad_show", "ad_show", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            TapPreferences.increaseShowCount()
+            TapPreferences.addRevenue(revenueInMilli(ad))
+            AdRevenueTracker.initializeIfEligible()
+
+            // Revenue is reported on the main thread 4000 ms after display. The ad and the owner
+            // stay referenced until then.
+            Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                reportRevenue(
+                    adUnitId,
+                    ad,
+                    owner
+                )
+            }, 4000)
+
+            // The reward toast is dismissed 800 ms after display.
+            ProcessChecker.getHandler().postDelayed(Runnable { dismissOverlay() }, 800)
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            owner.getCloseCallback()?.onAdClosed(owner.getAdBatchId())
+            trackAdEvent("ad_close", "ad_close", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+        }
+
+        override fun onAdClicked(ad: MaxAd) {
+            trackAdEvent("ad_click", "ad_click", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+        }
+
+        companion object {
+            private fun dismissOverlay() {
+                RewardToast.dismiss()
+            }
+
+            private fun reportRevenue(
+                adUnitId: String,
+                ad: MaxAd,
+                owner: RewardedAdController
+            ) {
+                incrementReward(
+                    adUnitId,
+                    SuShiCocosBridge.getUserId(),
+                    revenueInMilli(ad).toString(),
+                    ResponseCallback(owner, adUnitId)
+                )
+            }
+        }
+
+        private class ResponseCallback(
+            private val owner: RewardedAdController,
+            private val adUnitId: String
+        ) : ApiCallbacks.Callback<AddReveDataResponse?> {
+            override fun onFailure(errorMessage: String) {
+                logEvent("am_fail", adUnitId + " " + SuShiCocosBridge.getUserId() + " " + errorMessage, "am")
+            }
+
+            override fun onSuccess(response: AddReveDataResponse?) {
+                if (response != null) {
+                    // The same JSON form of the response becomes the controller's batch id and is
+                    // also saved to preferences.
+                    owner.setAdBatchId(ResponseConverter.toJson2(response))
+                    TapPreferences.saveRewardResponse(ResponseConverter.toJson2(response))
+                }
+            }
+        }
+    }
+
+    private class LoadListener : AdLoadCallback() {
+        override fun onAdLoadFailed(error: MaxError) {
+            trackAdEvent("ad_load_fail", error.code.toString() + " + " + error.message, "", getBatchId(), "rv", "")
+        }
+
+        override fun onAdLoaded(ad: MaxAd) {
+            trackAdEvent("ad_load", "ad_load", ad.networkName, getBatchId(), "rv", revenueInMilli(ad).toString())
+        }
+    }
+
+    /**
+     * This runs after the property initializers above, so adListener already exists when it is
+     * registered.
+     */
+    init {
+        rewardedAd.setRevenueListener({ ad -> onRevenuePaid(ad) })
+        rewardedAd.setListener(adListener)
+    }
+
+    private fun showAd(s: String, activity: Activity) {
+
+        // Each show installs a new display listener that replaces the last one. It is tied to the
+        // batch id passed in s.
+        val gi = RewardedAdListener(s, this)
+        adListener.setDisplayListener(gi)
+        rewardedAd.showAd(AdConfig.rewardedAdUnitId(), s, activity)
+    }
+}
