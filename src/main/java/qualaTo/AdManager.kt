@@ -11,52 +11,52 @@ import com.kwai.network.sdk.KwaiAdSDK
 import com.kwai.network.sdk.api.KwaiInitCallback
 import com.kwai.network.sdk.api.SdkConfig
 import com.ralderex.App
-import com.ralderex.util.AdPolicy
-import com.ralderex.util.AppScope
+import com.ralderex.util.AdConfig
+import com.ralderex.util.MediaUtil
 import com.ralderex.util.CocosResult
 import com.ralderex.util.SuShiCocosBridge
 import com.ralderex.util.TapPreferences
-import com.ralderex.util.logEvent
-import com.ralderex.util.reportAdEvent
+import com.ralderex.util.logTap
+import com.ralderex.util.logTapAd
 import process.ProcessChecker
-import caldaVex.Memgu_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object AdManager {
 
     private val appLovinRewardedLazy by lazy { InterstitialAdController() }
-    private val appLovinInterstitialLazy by lazy { AppLovinInterstitialAd() }
+    private val appLovinInterstitialLazy by lazy { RewardedAdController() }
     private val kwaiInterstitialLazy by lazy { KwaiInterstitialAdWrapper() }
     private val kwaiRewardedLazy by lazy { KwaiRewardVideo() }
     private var lastShowTime: Long = 0L
 
     val appLovinRewardedAd: InterstitialAdController get() = appLovinRewardedLazy
-    val appLovinInterstitialAd: AppLovinInterstitialAd get() = appLovinInterstitialLazy
+    val appLovinInterstitialAd: RewardedAdController get() = appLovinInterstitialLazy
     val kwaiInterstitialAd: KwaiInterstitialAdWrapper get() = kwaiInterstitialLazy
     val kwaiRewardVideo: KwaiRewardVideo get() = kwaiRewardedLazy
 
     /**
      * This is true on the first call because lastShowTime starts at 0. Only Kwai shows reset it.
      */
-    fun isCooldownOver(): Boolean = System.currentTimeMillis() - lastShowTime >= AdPolicy.cooldownMillis
+    fun isCooldownOver(): Boolean = System.currentTimeMillis() - lastShowTime >= AdConfig.getTimeoutDuration()
 
     /**
      * Kwai ads join the pool only when AdPolicy.eventCount is exactly 1 and the cooldown has
      * passed. Otherwise only AppLovin ads are reloaded.
      */
-    val allAds: List<AdBase>
-        get() = if (AdPolicy.eventCount == 1 && isCooldownOver())
+    val allAds: List<BaseAdController>
+        get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
             listOf(appLovinInterstitialAd, appLovinRewardedAd, kwaiInterstitialAd, kwaiRewardVideo)
         else
             listOf(appLovinInterstitialAd, appLovinRewardedAd)
 
     fun applyUserIdentifier() {
         try {
-            val sdk = AppLovinSdk.getInstance(App.helper.context)
+            val sdk = AppLovinSdk.getInstance(App.context)
             val settings = sdk.settings
             // An empty uid is never set. SDK exceptions are swallowed so the caller carries on.
-            if (!TextUtils.isEmpty(TapPreferences.uid)) {
-                settings.setUserIdentifier(TapPreferences.uid)
+            if (!TextUtils.isEmpty(TapPreferences.getUid())) {
+                settings.setUserIdentifier(TapPreferences.getUid())
             }
         } catch (_: Exception) {
         }
@@ -66,8 +66,8 @@ object AdManager {
      * This holds appLovinRewardedAd, an InterstitialAdController, and adds Kwai under the same
      * rule as allAds.
      */
-    val interstitialAdList: List<AdBase>
-        get() = if (AdPolicy.eventCount == 1 && isCooldownOver())
+    val interstitialAdList: List<BaseAdController>
+        get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
             listOf(appLovinRewardedAd, kwaiInterstitialAd)
         else
             listOf(appLovinRewardedAd)
@@ -75,8 +75,8 @@ object AdManager {
     /**
      * This holds appLovinInterstitialAd, and adds the Kwai reward video under the same rule.
      */
-    val rewardedAdList: List<AdBase>
-        get() = if (AdPolicy.eventCount == 1 && isCooldownOver())
+    val rewardedAdList: List<BaseAdController>
+        get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
             listOf(appLovinInterstitialAd, kwaiRewardVideo)
         else
             listOf(appLovinInterstitialAd)
@@ -88,20 +88,20 @@ object AdManager {
 
     fun initKwaiSdk() {
         KwaiAdSDK.init(
-            App.helper.context, SdkConfig.Builder()
+            App.context, SdkConfig.Builder()
                 .appId(AdConfig.appId())
                 .token(AdConfig.token()).setInitCallback(object : KwaiInitCallback {
                     override fun onFail(code: Int, message: String?) {
                         // Failure is only logged, and no load is started here.
                         try {
-                            logEvent("ad_sdk", "kwai", "init fail $message")
+                            logTap("ad_sdk", "kwai", "init fail $message")
                         } catch (e: Exception) {
                         }
 
                     }
 
                     override fun onSuccess() {
-                        logEvent("ad_sdk", "kwai", "init success")
+                        logTap("ad_sdk", "kwai", "init success")
                         // Loads are posted only after init succeeds, so nothing is fetched before
                         // the SDK is ready.
                         ProcessChecker.post {
@@ -115,26 +115,26 @@ object AdManager {
 
 
     private fun requestConfig() {
-        AppScope.launch(Memgu_2.uSuSiIshg()) {
+        MediaUtil.launch(Dispatchers.IO) {
             ProcessChecker.runTagged("init_adjust") {
-                val application = App.helper.context as Application   // 类型转换
-                AdjustHelper.initialize(application)
+                val application = App.context as Application   // 类型转换
+                AdjustTracker.initialize(application)
             }
             // Consent is set before initialize, so it is in place when the SDK starts.
             AppLovinPrivacySettings.setHasUserConsent(true)
             val initConfig =
-                AppLovinSdkInitializationConfiguration.builder(AdConfig.sdkKey(), App.helper.context)
+                AppLovinSdkInitializationConfiguration.builder(AdConfig.sdkKey(), App.context)
                     .setMediationProvider("max").build()
 
-            AppLovinSdk.getInstance(App.helper.context)
+            AppLovinSdk.getInstance(App.context)
                 .initialize(initConfig, object : AppLovinSdk.SdkInitializationListener {
                     override fun onSdkInitialized(config: AppLovinSdkConfiguration) {
-                        logEvent("max", "sdk", "init")
+                        logTap("max", "sdk", "init")
                         // The uid is set before the loads posted below.
                         applyUserIdentifier()
                         ProcessChecker.post {
                             // AppLovin loads wait for a non-empty uid.
-                            if (TapPreferences.uid.length > 0) {
+                            if (TapPreferences.getUid().length > 0) {
                                 appLovinInterstitialAd.fetchBatchAndLoad()
                                 appLovinRewardedAd.fetchBatchAndLoad()
                             }
@@ -145,15 +145,15 @@ object AdManager {
     }
 
     fun showInterstitialAd(key: String) {
-        reportAdEvent("ad_chance", SuShiCocosBridge.sceneName(), "", "", "iv", "0")
+        logTapAd("ad_chance", SuShiCocosBridge.getCurrentScene(), "", "", "iv", "0")
         val ready = interstitialAdList.filter { it.isAdReady() }
         // The ready ad with the highest revenue wins. On a tie, the first in list order wins.
-        val ad = ready.maxByOrNull { it.revenue }
+        val ad = ready.maxByOrNull { it.getRevenue() }
 
         if (ad != null) {
-            ad.setCloseCallback(object : AdCloseCallback {
+            ad.closeCallback = object : AdCloseCallback {
                 override fun onClose(msg: String) {
-                    logEvent("rt", msg, "c_i")
+                    logTap("rt", msg, "c_i")
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
@@ -165,14 +165,14 @@ object AdManager {
                         it.fetchBatchAndLoad()
                     }
                 }
-            })
-            ad.showAd(App.helper.activity)
+            }
+            ad.showAd(App.activity)
             // Only Kwai shows start the cooldown, timed from showAd, not from close.
             if (ad is KwaiRewardVideo || ad is KwaiInterstitialAdWrapper) {
                 lastShowTime = System.currentTimeMillis()
             }
         } else {
-            reportAdEvent("ad_not_ready", "", "", "", "iv", "")
+            logTapAd("ad_not_ready", "", "", "", "iv", "")
             // With nothing ready, the caller gets Fail at once while loads start for the next
             // chance.
             interstitialAdList.forEach { it.fetchBatchAndLoad() }
@@ -181,14 +181,14 @@ object AdManager {
     }
 
     fun showRewardedAd(key: String) {
-        reportAdEvent("ad_chance", SuShiCocosBridge.sceneName(), "", "", "rv", "0")
+        logTapAd("ad_chance", SuShiCocosBridge.getCurrentScene(), "", "", "rv", "0")
         val ready = rewardedAdList.filter { it.isAdReady() }
-        val ad = ready.maxByOrNull { it.revenue }
+        val ad = ready.maxByOrNull { it.getRevenue() }
 
         if (ad != null) {
-            ad.setCloseCallback(object : AdCloseCallback {
+            ad.closeCallback = object : AdCloseCallback {
                 override fun onClose(msg: String) {
-                    logEvent("rt", msg, "c_r")
+                    logTap("rt", msg, "c_r")
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
@@ -199,13 +199,13 @@ object AdManager {
                         it.fetchBatchAndLoad()
                     }
                 }
-            })
-            ad.showAd(App.helper.activity)
+            }
+            ad.showAd(App.activity)
             if (ad is KwaiRewardVideo || ad is KwaiInterstitialAdWrapper) {
                 lastShowTime = System.currentTimeMillis()
             }
         } else {
-            reportAdEvent("ad_not_ready", "", "", "", "rv", "")
+            logTapAd("ad_not_ready", "", "", "", "rv", "")
             rewardedAdList.forEach { it.fetchBatchAndLoad() }
             ProcessChecker.sendResult(CocosResult.Fail(key, ""))
         }

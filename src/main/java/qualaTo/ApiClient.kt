@@ -7,14 +7,13 @@ import com.ralderex.App
 import com.ralderex.act.MainActivity
 import com.ralderex.util.TapPreferences
 import qualaTo.CryptoUtil
-import dispatch.ProcessChecker
+import process.ProcessChecker
 import java.io.IOException
 import java.lang.reflect.Type
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
-import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -29,7 +28,7 @@ import org.json.JSONObject
  * Singleton, so every request shares one OkHttpClient and therefore one connection pool and
  * dispatcher.
  */
-object ApiClientImpl {
+object ApiClient {
     private val client: OkHttpClient
     @JvmStatic
     val gson: Gson
@@ -53,11 +52,11 @@ object ApiClientImpl {
      * The JSON is encrypted, then URL-encoded, then posted. The parsed result or an error reaches
      * callback asynchronously.
      */
-    fun postEncryptedJson(
+    fun <T> postEncryptedJson(
         url: String,
         jsonBody: String,
         responseType: java.lang.reflect.Type,
-        callback: ResponseCallback
+        callback: Callback<T>
     ) {
         val encrypt = CryptoUtil.encrypt(jsonBody, "ENCRYPTION_KEY_PLACEHOLDER")
         // Percent-escapes any character of the ciphertext outside the URL-unreserved set before it
@@ -67,7 +66,7 @@ object ApiClientImpl {
 
         val request: Request = Request.Builder()
             .addHeader("X-Bundle", "com.game.sushi.merge")
-            .url(url)
+            .url(backendUrl(url))
             .post(body)
             .build()
         enqueue(request, responseType, callback)
@@ -84,11 +83,11 @@ object ApiClientImpl {
         val body = encodedCipher.toRequestBody(JSON_MEDIA_TYPE)
         val request = Request.Builder()
             .addHeader("X-Bundle", "com.game.sushi.merge")
-            .url(url)
+            .url(backendUrl(url))
             .post(body)
             .build()
 
-        client.newCall(request).enqueue(object : Callback {
+        client.newCall(request).enqueue(object : okhttp3.Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // 不做任何回调/通知，静默失败
             }
@@ -103,12 +102,12 @@ object ApiClientImpl {
      * Runs on an OkHttp background thread. Network, HTTP-status, parse and 403 errors call onError
      * on that thread directly, while the other outcomes go through ProcessChecker.execute.
      */
-    private fun enqueue(
+    private fun <T> enqueue(
         request: Request,
         type: Type,
-        callback: ResponseCallback
+        callback: Callback<T>
     ) {
-        client.newCall(request).enqueue(object : Callback {
+        client.newCall(request).enqueue(object : okhttp3.Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // 网络请求失败回调 (在后台线程)
                 callback.onError("Network request failed: ${e.message}")
@@ -143,7 +142,7 @@ object ApiClientImpl {
                                 val decryptData = CryptoUtil.decrypt(encryptedData, "ENCRYPTION_KEY_PLACEHOLDER")
                                 // A mismatch with type throws before onSuccess is reached and is
                                 // caught below.
-                                val data = gson.fromJson<Any>(decryptData.toString(), type)
+                                val data = gson.fromJson<T>(decryptData.toString(), type)
                                 try {
                                     // The payload is parsed again independently, and a failure
                                     // here is swallowed so onSuccess still fires.
@@ -171,9 +170,9 @@ object ApiClientImpl {
                             // callback method, so the caller gets no result.
                             1001 -> {
                                 ProcessChecker.execute {
-                                    val context = App.helper.context
+                                    val context = App.context
                                     val intent = Intent(
-                                        App.helper.context,
+                                        App.context,
                                         MainActivity::class.java
                                     ).apply {
                                         // NEW_TASK is required to start an activity from a context
@@ -208,9 +207,18 @@ object ApiClientImpl {
     /**
      * retry has an empty default, so implementers override it only if they react to 401.
      */
-    interface ResponseCallback {
-        fun onSuccess(parsedObject: Any)
+    interface Callback<in T> {
+        fun onSuccess(parsedObject: T)
         fun onError(message: String)
         fun retry() {}
     }
+
+    /**
+     * The game server's address comes from the "backend.url" setting; the requests keep their
+     * paths.
+     */
+    private fun backendUrl(url: String): String =
+        url.replaceFirst(DEFAULT_BACKEND, System.getProperty("backend.url", DEFAULT_BACKEND))
+
+    private const val DEFAULT_BACKEND = "https://app.backend.example"
 }

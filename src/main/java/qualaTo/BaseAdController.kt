@@ -54,7 +54,7 @@ abstract class BaseAdController {
      * 获取存储的批次ID
      */
     fun getStoredBatchId(): String {
-        return AdBatchCache.readBatchId(adUnitId()) ?: ""
+        return AdBatchCache.peekBatchId(adUnitId()) ?: ""
     }
 
     /**
@@ -71,7 +71,7 @@ abstract class BaseAdController {
                     if (response != null && response.batchId.isNotEmpty()) {
                         // Cached before the load starts, so later fetches reuse it until it is
                         // removed from the cache.
-                        AdBatchCache.saveBatch(adUnitId(), response.batchId)
+                        AdBatchCache.storeBatch(adUnitId(), response.batchId)
                         loadAdForBatch(response.batchId)
                     } else {
                         // A null response or an empty id, like a failed request, resets the

@@ -10,12 +10,12 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.ralderex.data.AddReveDataResponse
 import com.ralderex.util.JsonUtils
 import com.ralderex.util.RewardToast
-import com.ralderex.util.SdkConfig
+import com.ralderex.util.AdConfig
 import com.ralderex.util.SuShiCocosBridge
 import com.ralderex.util.TapPreferences
 import com.ralderex.util.incrementReward
-import com.ralderex.util.logEvent
-import com.ralderex.util.reportAdEvent
+import com.ralderex.util.logTap
+import com.ralderex.util.logTapAd
 import process.ProcessChecker
 
 /**
@@ -44,7 +44,7 @@ class InterstitialAdController : BaseAdController() {
     val loadCallback = object : AdLoadCallback() {
         override fun onAdLoaded(ad: MaxAd) {
             // 上报成功事件
-            reportAdEvent(
+            logTapAd(
                 "ad_load", "ad_load",
                 ad.networkName, batchId, "iv", (ad.revenue * 1000).toString()
             )
@@ -52,7 +52,7 @@ class InterstitialAdController : BaseAdController() {
 
         override fun onAdLoadFailed(error: MaxError) {
             // 上报失败事件
-            reportAdEvent(
+            logTapAd(
                 "ad_load_fail", error.code.toString() + " + " + error.message,
                 "", batchId, "iv", ""
             )
@@ -66,7 +66,7 @@ class InterstitialAdController : BaseAdController() {
     private val adListener = object : TrackingAdListener() {
         override fun onAdLoaded(ad: MaxAd) {
             // Kept for getRevenue, which returns the value from the latest successful load.
-            lastRevenue = AdRevenueUtils.revenueOf(ad)
+            lastRevenue = AdRevenueUtils.revenueInMilli(ad)
             retryCount = 0
             loadCallback.onAdLoaded(ad)
         }
@@ -100,7 +100,7 @@ class InterstitialAdController : BaseAdController() {
             }
             fetchBatchAndLoad()
             retryCount++
-            logEvent("Max_Iv_retry", retryCount.toString(), "retryMaxIvCount")
+            logTap("Max_Iv_retry", retryCount.toString(), "retryMaxIvCount")
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
@@ -140,13 +140,13 @@ class InterstitialAdController : BaseAdController() {
         // 设置广告追踪回调
         adListener.trackingCallbacks = object : AdTrackingCallbacks {
             override fun onAdDisplayed(ad: MaxAd) {
-                reportAdEvent(
+                logTapAd(
                     "ad_show", "ad_show",
-                    ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueOf(ad).toString()
+                    ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueInMilli(ad).toString()
                 )
-                TapPreferences.incrementAdShow()
+                TapPreferences.incrementAdNum()
                 // Stored times 1000; for example, a revenue of 0.0015 is saved as 1.5.
-                TapPreferences.addAdRevenue(ad.revenue * 1000)
+                TapPreferences.updateMaxCpm(ad.revenue * 1000)
                 AdjustTracker.initializeIfEligible()
 
                 // Sent 4 s after display. The response JSON becomes adBatchId, which onAdHidden
@@ -168,43 +168,43 @@ class InterstitialAdController : BaseAdController() {
                 ad: MaxAd,
                 controller: InterstitialAdController
             ) {
-                incrementReward(batchId, SuShiCocosBridge.currentSceneName(),
+                incrementReward(batchId, SuShiCocosBridge.getCurrentScene(),
                     (ad.revenue * 1000).toString(),
                     object : ApiClient.Callback<AddReveDataResponse?> {
                         override fun onSuccess(response: AddReveDataResponse?) {
                             if (response != null) {
                                 controller.adBatchId = JsonUtils.toJson2(response)
-                                TapPreferences.saveResponse(JsonUtils.toJson2(response))
+                                TapPreferences.saveRewardResponse(JsonUtils.toJson2(response))
                             }
                         }
 
                         override fun onError(errorMessage: String) {
-                            logEvent("am_fail", batchId + " " +
-                                SuShiCocosBridge.currentSceneName() + " " + errorMessage, "am")
+                            logTap("am_fail", batchId + " " +
+                                SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
                         }
                     })
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                reportAdEvent(
+                logTapAd(
                     "ad_click", "ad_click",
-                    ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueOf(ad).toString()
+                    ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueInMilli(ad).toString()
                 )
             }
 
             override fun onAdHidden(ad: MaxAd) {
                 val callback = closeCallback
                 if (callback != null) {
-                    callback.onClosed(this@InterstitialAdController.adBatchId)
+                    callback.onClose(this@InterstitialAdController.adBatchId)
                 }
-                reportAdEvent(
+                logTapAd(
                     "ad_close", "ad_close",
-                    ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueOf(ad).toString()
+                    ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueInMilli(ad).toString()
                 )
             }
 
             private fun refreshBatchState() {
-                RewardToast.refresh()
+                RewardToast.show()
             }
         }
         
@@ -218,7 +218,7 @@ class InterstitialAdController : BaseAdController() {
     private fun scheduleLoadRetry(batchId: String) {
         // reloadCount is never reset, so delayed reloads are capped at getAdShowCount() for the
         // controller's lifetime. Each one waits 1 s and reuses the failed batch id.
-        if (reloadCount < SdkConfig.getAdShowCount()) {
+        if (reloadCount < AdConfig.getAdShowCount()) {
             reloadCount++
             Handler(Looper.getMainLooper()).postDelayed({
                 retryLoad(this, batchId)

@@ -15,37 +15,36 @@ import com.ralderex.data.AddReveDataResponse
 import com.ralderex.util.DeviceUtils
 import com.ralderex.util.JsonUtils
 import com.ralderex.util.RewardToast
-import com.ralderex.util.SdkConfig
+import com.ralderex.util.AdConfig
 import com.ralderex.util.SuShiCocosBridge
 import com.ralderex.util.TapPreferences
 import com.ralderex.util.incrementReward
-import com.ralderex.util.reportAdEvent
-import com.ralderex.util.reportEvent
-import threading.ProcessChecker
+import com.ralderex.util.logTap
+import com.ralderex.util.logTapAd
+import process.ProcessChecker
 
 /**
  * Holds at most one loaded interstitial; retryCount limits reloads after a rejected or failed
  * load.
  */
-class KwaiInterstitialAdWrapper : BaseAdBatch() {
+class KwaiInterstitialAdWrapper : BaseAdController() {
     private var ad: KwaiInterstitialAd? = null
-    private var retryCount = 0
 
-    override fun getBatchId(): String {
-        return KwaiAdUnits.getInterstitialUnitId()
+    override fun adUnitId(): String {
+        return AdConfig.KWAI_INTERSTITIAL_UNIT
     }
 
-    override fun loadBatch(batchId: String) {
+    override fun loadAdForBatch(batchId: String) {
         // An ad that is already held and ready is kept; no new load replaces it.
         if (isAdReady()) return
         KwaiAdSDK.getKwaiAdLoaderManager()?.let {
             it.buildInterstitialAdLoader(
                 KwaiInterstitialAdConfig.Builder(object : AdLoadListener<KwaiInterstitialAd> {
-                    override fun SiMSMI(id: String, ad: KwaiInterstitialAd) {
+                    override fun onAdLoadSuccess(id: String, ad: KwaiInterstitialAd) {
                         try {
                             // Ads priced above the configured ceiling are discarded and reloaded.
-                            if (!(ad.getPrice().toDouble() <= SdkConfig.getPriceCeiling())) {
-                                reportAdEvent(
+                            if (!(ad.getPrice().toDouble() <= AdConfig.getPriceCeiling())) {
+                                logTapAd(
                                     "ad_load_fail",
                                     "ecpm is " + ad.getPrice(),
                                     "kwai",
@@ -56,20 +55,20 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
                                 setAd(null)
                                 triggerRetry()
                             } else {
-                                reportAdEvent("ad_load", "ad_load", "kwai", batchId, "iv", ad.getPrice())
+                                logTapAd("ad_load", "ad_load", "kwai", batchId, "iv", ad.getPrice())
                                 setAd(ad)
                                 // Each accepted ad restores the full retry budget.
                                 retryCount = 0
                             }
                         } catch (e: Exception) {
-                            reportEvent("iv fail", e.message.toString(), "kw_ad_load")
+                            logTap("iv fail", e.message.toString(), "kw_ad_load")
                         }
                     }
 
-                    override fun uSuSiIshg(id: String, error: KwaiError) {
-                        reportAdEvent(
+                    override fun onAdLoadFailed(id: String, error: KwaiError) {
+                        logTapAd(
                             "ad_load_fail",
-                            error.SiMSMI().toString() + " " + error.guusGIgGi(),
+                            error.code.toString() + " " + error.message,
                             "kwai",
                             batchId,
                             "iv",
@@ -80,53 +79,53 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
                         triggerRetry()
                     }
 
-                    override fun guusGIgGi(id: String) {
+                    override fun onAdLoadStart(id: String) {
                     }
                 })
-                    .guusGIgGi(object : IKwaiInterstitialAdListener {
-                        override fun uSuSiIshg(error: KwaiError) {
+                    .setAdListener(object : IKwaiInterstitialAdListener {
+                        override fun onAdShowFailed(error: KwaiError) {
 
                         }
 
-                        override fun SiMSMI() {
+                        override fun onAdClick() {
                             // Reads the field when the callback fires, so after setAd(null) these
                             // callbacks do nothing.
                             ad?.let {
-                                getBatchListener()?.onAdClick(it.getPrice())
+                                batchListener?.onAdClick(it.getPrice())
                             }
                         }
 
                         override fun onAdClose() {
                             ad?.let {
-                                getBatchListener()?.onAdClose(it.getPrice())
+                                batchListener?.onAdClose(it.getPrice())
                             }
                         }
 
                         override fun onAdShow() {
                             try {
-                                reportEvent(
+                                logTap(
                                     "kwai_rp",
-                                    System.currentTimeMillis().toString() + ":" + DeviceUtils.getUserAgent(App.helper.getContext()),
+                                    System.currentTimeMillis().toString() + ":" + DeviceUtils.getUserAgent(App.context),
                                     "kwai"
                                 )
                             } catch (e: Exception) {
                             }
                             // Revenue is tracked before the show listener runs.
                             ad?.let {
-                                AdRevenueTracker.trackKwaiInterstitialRevenue(it)
-                                getBatchListener()?.onAdShow(it.getPrice())
+                                AdjustTracker.trackKwaiInterstitialRevenue(it)
+                                batchListener?.onAdShow(it.getPrice())
                             }
                         }
 
-                        override fun ieIIgmS() {
+                        override fun onAdPlayComplete() {
 
                         }
                     })
-                    .SiMSMI()
+                    .build()
             ).loadAd(
-                KwaiInterstitialAdRequest(KwaiAdUnits.getInterstitialUnitId()).apply {
+                KwaiInterstitialAdRequest(AdConfig.KWAI_INTERSTITIAL_UNIT).apply {
                     // The configured bid floor is sent with every request.
-                    this.guusGIgGi.put("bidfloor", SdkConfig.getBidFloor())
+                    this.extInfo.put("bidfloor", AdConfig.getChannelId())
                 }
             )
         } ?: run {
@@ -137,11 +136,11 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
     }
 
     private fun triggerRetry() {
-        // Up to SdkConfig.getAdShowCount() reloads, each one second apart on the main thread.
-        if (retryCount < SdkConfig.getAdShowCount()) {
+        // Up to AdConfig.getAdShowCount() reloads, each one second apart on the main thread.
+        if (retryCount < AdConfig.getAdShowCount()) {
             retryCount++
             Handler(Looper.getMainLooper()).postDelayed({ fetchBatchAndLoad() }, 1000)
-            reportEvent("kwai_Iv_retry", retryCount.toString(), "retryKwaiIvCount")
+            logTap("kwai_Iv_retry", retryCount.toString(), "retryKwaiIvCount")
         }
     }
 
@@ -158,7 +157,7 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
         return ad
     }
 
-    override fun getPrice(): Double {
+    override fun getRevenue(): Double {
         // 0.0 when no ad is held. A non-numeric price throws.
         return ad?.getPrice()?.toDouble() ?: 0.0
     }
@@ -166,22 +165,22 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
     override fun showAd(activity: Activity) {
         val batch = getStoredBatchId()
         // The listener is replaced on every show, and batch is captured at show time.
-        setBatchListener(object : BatchListener {
+        batchListener = object : BatchListener {
             override fun onAdClose(ecpm: String) {
-                getCloseCallback()?.onClosed(getAdBatchId())
-                reportAdEvent("ad_close", "ad_close", "kwai", batch, "iv", ecpm)
+                closeCallback?.onClose(adBatchId)
+                logTapAd("ad_close", "ad_close", "kwai", batch, "iv", ecpm)
             }
 
             override fun onAdClick(ecpm: String) {
-                reportAdEvent("ad_click", "ad_click", "kwai", batch, "iv", ecpm)
+                logTapAd("ad_click", "ad_click", "kwai", batch, "iv", ecpm)
             }
 
             override fun onAdShow(ecpm: String) {
-                reportAdEvent("ad_show", "ad_show", "kwai", batch, "iv", ecpm)
-                TapPreferences.recordAdShow()
+                logTapAd("ad_show", "ad_show", "kwai", batch, "iv", ecpm)
+                TapPreferences.incrementAdNum()
                 // Throws if ecpm is not numeric.
-                TapPreferences.recordRevenue(ecpm.toDouble())
-                AdRevenueTracker.initializeIfEligible()
+                TapPreferences.updateMaxCpm(ecpm.toDouble())
+                AdjustTracker.initializeIfEligible()
                 // Runs four seconds after show. On success the response JSON replaces the batch id
                 // in memory and in preferences.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -189,16 +188,16 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
                         batch,
                         SuShiCocosBridge.getCurrentScene(),
                         ecpm,
-                        object : ApiClient.Callback<AddReveDataResponse> {
+                        object : ApiClient.Callback<AddReveDataResponse?> {
                             override fun onSuccess(addReveDataResponse: AddReveDataResponse?) {
                                 addReveDataResponse?.let {
-                                    setAdBatchId(JsonUtils.toJson2(it))
-                                    TapPreferences.saveAdBatch(JsonUtils.toJson2(it))
+                                    adBatchId = JsonUtils.toJson2(it)
+                                    TapPreferences.saveRewardResponse(JsonUtils.toJson2(it))
                                 }
                             }
 
                             override fun onError(errorMessage: String) {
-                                reportEvent(
+                                logTap(
                                     "am_fail",
                                     batch + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage,
                                     "am"
@@ -208,11 +207,11 @@ class KwaiInterstitialAdWrapper : BaseAdBatch() {
                     )
                 }, 4_000)
                 // The toast appears after 800 ms, before the delayed reward request.
-                ProcessChecker.getMainHandler().postDelayed({ RewardToast.show() }, 800)
+                ProcessChecker.getHandler().postDelayed({ RewardToast.show() }, 800)
             }
-        })
+        }
         ad?.show(activity)
         // The cached batch is removed even when no ad was held to show.
-        AdBatchCache.removeBatch(getBatchId())
+        AdBatchCache.removeBatch(adUnitId())
     }
 }

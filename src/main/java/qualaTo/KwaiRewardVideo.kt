@@ -15,29 +15,28 @@ import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoader
 import com.ralderex.App
 import com.ralderex.data.AddReveDataResponse
 import com.ralderex.util.DeviceUtils
-import com.ralderex.util.JsonSerializer
+import com.ralderex.util.AdConfig
+import com.ralderex.util.JsonUtils
 import com.ralderex.util.RewardToast
-import com.ralderex.util.SdkConfig
 import com.ralderex.util.SuShiCocosBridge
 import com.ralderex.util.TapPreferences
 import com.ralderex.util.incrementReward
-import com.ralderex.util.reportAdEvent
-import com.ralderex.util.reportEvent
-import eiesSummSse.ProcessChecker
+import com.ralderex.util.logTap
+import com.ralderex.util.logTapAd
+import process.ProcessChecker
 
-class KwaiRewardVideo : AdBatch() {
-    private var retryCount = 0
+class KwaiRewardVideo : BaseAdController() {
     private var rewardAd: KwaiRewardAd? = null
 
     private fun scheduleRetry() {
-        // Retries are capped at SdkConfig.adShowCount per instance; retryCount only grows here, so
+        // Retries are capped at AdConfig.getAdShowCount() per instance; retryCount only grows here, so
         // once the cap is reached, failed loads stop retrying.
-        if (retryCount < SdkConfig.adShowCount) {
+        if (retryCount < AdConfig.getAdShowCount()) {
             retryCount++
             Handler(Looper.getMainLooper()).postDelayed({
                 fetchBatchAndLoad()
             }, 1000)
-            reportEvent("kwai_Rv_retry",retryCount.toString(),"retryKwaiRvCount")
+            logTap("kwai_Rv_retry",retryCount.toString(),"retryKwaiRvCount")
         }
     }
 
@@ -50,63 +49,63 @@ class KwaiRewardVideo : AdBatch() {
         }
     }
 
-    override fun loadBatch(batchId: String) {
+    override fun loadAdForBatch(batchId: String) {
 
         // An ad that is already ready is kept rather than replaced by a new load.
         if (isAdReady()) return
         val manager: KwaiAdLoaderManager? = KwaiAdSDK.getKwaiAdLoaderManager()
         if (manager != null) {
             val builder = KwaiRewardAdConfig.Builder(object : AdLoadListener<KwaiRewardAd> {
-                override fun SiMSMI(placementId: String?, ad: KwaiRewardAd) {
+                override fun onAdLoadSuccess(placementId: String?, ad: KwaiRewardAd) {
                     try {
                         // ads priced above the ceiling are dropped and retried
-                        if (ad.getPrice().toDouble() <= SdkConfig.priceCeiling) {
+                        if (ad.getPrice().toDouble() <= AdConfig.getPriceCeiling()) {
                             // The ceiling is inclusive: with a ceiling of 50, a price of "50" is
                             // kept and "50.01" is dropped.
                             rewardAd = ad
-                            reportAdEvent("ad_load", "ad_load", "kwai", batchId, "rv", "")
+                            logTapAd("ad_load", "ad_load", "kwai", batchId, "rv", "")
                         }
                         else {
-                            reportAdEvent("ad_load_fail", "ecpm is " + ad.getPrice(), "kwai", batchId, "rv", "")
+                            logTapAd("ad_load_fail", "ecpm is " + ad.getPrice(), "kwai", batchId, "rv", "")
                             // Clearing the ad makes isAdReady false, so the retried load is not
                             // skipped by the early return.
                             rewardAd = null
                             scheduleRetry()
                         }
                     } catch (e: Exception) {
-                        reportEvent("rv_fail", e.message.toString(), "kw_ad_load")
+                        logTap("rv_fail", e.message.toString(), "kw_ad_load")
                     }
                 }
 
-                override fun uSuSiIshg(placementId: String?, error: KwaiError?) {
-                    reportAdEvent("ad_load_fail", error!!.SiMSMI() + " " + error.guusGIgGi(), "kwai", batchId, "rv", "")
+                override fun onAdLoadFailed(placementId: String?, error: KwaiError?) {
+                    logTapAd("ad_load_fail", error!!.code.toString() + " " + error.message, "kwai", batchId, "rv", "")
                     scheduleRetry()
                 }
 
-                override fun guusGIgGi(placementId: String?) {
+                override fun onAdLoadStart(placementId: String?) {
                 }
             })
-                .guusGIgGi(object : IKwaiRewardAdListener {
-                    override fun SiMSMI() {
+                .setAdListener(object : IKwaiRewardAdListener {
+                    override fun onAdClick() {
                         // These callbacks read rewardAd when they fire and do nothing once it is
                         // null.
                         val ad = rewardAd ?: return
 
-                        batchListener?.onClick(ad.price)
+                        batchListener?.onAdClick(ad.price)
                     }
 
-                    override fun guusGIgGi() {
+                    override fun onRewardEarned() {
                     }
 
-                    override fun uSuSiIshg(error: KwaiError?) {
+                    override fun onAdShowFailed(error: KwaiError?) {
                     }
 
                     override fun onAdShow() {
                         try {
-                            reportEvent(
+                            logTap(
                                 "kwai_rp",
                                 System.currentTimeMillis().toString() + ":" + DeviceUtils.getUserAgent(
-                                    App.helper.appContext()
+                                    App.context
                                 ), "kwai"
                             )
                         } catch (e: Exception) {
@@ -115,22 +114,22 @@ class KwaiRewardVideo : AdBatch() {
                         // Revenue is tracked before the listener is told, and only while an ad is
                         // held.
                         val ad = rewardAd ?: return
-                        RevenueTracker.trackKwaiRewardRevenue(ad)
-                        batchListener?.onShow(ad.price)
+                        AdjustTracker.trackKwaiRewardRevenue(ad)
+                        batchListener?.onAdShow(ad.price)
                     }
 
                     override fun onAdClose() {
                         val ad = rewardAd ?: return
-                        batchListener?.onClose(ad.price)
+                        batchListener?.onAdClose(ad.price)
                     }
 
-                    override fun ieIIgmS() {
+                    override fun onAdPlayComplete() {
                     }
-                }).SiMSMI()
+                }).build()
             val loader: IKwaiAdLoader<KwaiRewardAdRequest> = manager.buildRewardAdLoader(builder)
             val req: KwaiRewardAdRequest =
-                KwaiRewardAdRequest(AdConfig.rewardPlacementId())
-            req.guusGIgGi.put("bidfloor", SdkConfig.configVersion)
+                KwaiRewardAdRequest(AdConfig.KWAI_REWARD_UNIT)
+            req.extInfo.put("bidfloor", AdConfig.getConfigVersion())
             loader.loadAd(req)
         } else {
             // With no loader manager this only starts SDK init; no load is made and no retry is
@@ -143,8 +142,8 @@ class KwaiRewardVideo : AdBatch() {
         return rewardAd
     }
 
-    override fun getPlacementId(): String {
-        return AdConfig.rewardPlacementId()
+    override fun adUnitId(): String {
+        return AdConfig.KWAI_REWARD_UNIT
     }
 
     override fun showAd(activity: Activity) {
@@ -152,11 +151,11 @@ class KwaiRewardVideo : AdBatch() {
         // Assigned before show() so the ad's show, click and close callbacks reach this listener
         // with this batchId.
         batchListener = object : BatchListener {
-            override fun onShow(i: String) {
-                reportAdEvent("ad_show", "ad_show", "kwai", batchId, "rv", i)
-                TapPreferences.recordAdShow()
-                TapPreferences.addRevenue(i.toDouble())
-                RevenueTracker.initializeIfEligible()
+            override fun onAdShow(i: String) {
+                logTapAd("ad_show", "ad_show", "kwai", batchId, "rv", i)
+                TapPreferences.incrementAdNum()
+                TapPreferences.updateMaxCpm(i.toDouble())
+                AdjustTracker.initializeIfEligible()
                 // The eCPM report waits 4000 ms and the toast 800 ms after the show.
                 Handler(Looper.getMainLooper()).postDelayed({
                     reportEcpm(batchId, i, this@KwaiRewardVideo)
@@ -166,15 +165,15 @@ class KwaiRewardVideo : AdBatch() {
                 }, 800)
             }
 
-            override fun onClose(i: String) {
+            override fun onAdClose(i: String) {
                 // adBatchId holds the serialized response only if reportEcpm succeeded before the
                 // close; otherwise it keeps its earlier value.
-                closeCallback?.onClosed(adBatchId)
-                reportAdEvent("ad_close", "ad_close", "kwai", batchId, "rv", i)
+                closeCallback?.onClose(adBatchId)
+                logTapAd("ad_close", "ad_close", "kwai", batchId, "rv", i)
             }
 
-            override fun onClick(i: String) {
-                reportAdEvent("ad_click", "ad_click", "kwai", batchId, "rv", i)
+            override fun onAdClick(i: String) {
+                logTapAd("ad_click", "ad_click", "kwai", batchId, "rv", i)
             }
 
         }
@@ -184,7 +183,7 @@ class KwaiRewardVideo : AdBatch() {
             ad.show(activity)
         }
         // The batch leaves the cache even when no ad was held to show.
-        AdBatchCache.removeBatch(getPlacementId())
+        AdBatchCache.removeBatch(adUnitId())
     }
 
     fun setRewardAd(rewardAd: KwaiRewardAd?) {
@@ -192,7 +191,7 @@ class KwaiRewardVideo : AdBatch() {
     }
 
 
-    override fun getEcpm(): Double {
+    override fun getRevenue(): Double {
         val price = rewardAd?.getPrice()
         // With no ad, eCPM counts as 0.0.
         return if (price == null) {
@@ -209,21 +208,21 @@ class KwaiRewardVideo : AdBatch() {
          */
         private fun reportEcpm(batchId: String, eCpm: String, currentKwaiBatch: KwaiRewardVideo) {
             val eCpmNum = eCpm
-            incrementReward(batchId, SuShiCocosBridge.getUserId(), eCpmNum, object : ApiClient.Callback {
+            incrementReward(batchId, SuShiCocosBridge.getCurrentScene(), eCpmNum, object : ApiClient.Callback<Any?> {
                 override fun onSuccess(data: Any?) {
                     val addReveDataResponse = data as AddReveDataResponse?
                     if (addReveDataResponse != null) {
-                        currentKwaiBatch.adBatchId = JsonSerializer.toJson2(addReveDataResponse)
-                        TapPreferences.setLastRewardJson(JsonSerializer.toJson2(addReveDataResponse))
+                        currentKwaiBatch.adBatchId = JsonUtils.toJson2(addReveDataResponse)
+                        TapPreferences.saveRewardResponse(JsonUtils.toJson2(addReveDataResponse))
                     }
                 }
 
                 override fun retry() {
-                    ApiClient.Callback.retry(this)
+                    super.retry()
                 }
 
                 override fun onError(errorMessage: String) {
-                    reportEvent("am_fail", batchId + " " + SuShiCocosBridge.getUserId() + " " + errorMessage, "am")
+                    logTap("am_fail", batchId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
                 }
             })
         }

@@ -9,44 +9,45 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.ralderex.data.AddReveDataResponse
-import com.ralderex.util.ResponseConverter
+import com.ralderex.util.AdConfig
+import com.ralderex.util.JsonUtils
 import com.ralderex.util.RewardToast
 import com.ralderex.util.SuShiCocosBridge
 import com.ralderex.util.TapPreferences
 import com.ralderex.util.incrementReward
-import com.ralderex.util.logEvent
-import com.ralderex.util.trackAdEvent
-import threads.ProcessChecker
+import com.ralderex.util.logTap
+import com.ralderex.util.logTapAd
+import process.ProcessChecker
 
 /**
  * Wraps one MaxRewardedAd for the configured unit. Load events go to loadListener, display events
  * go to the listener set at show time.
  */
-class RewardedAdController : BaseAd() {
+class RewardedAdController : BaseAdController() {
 
     private val rewardedAd: MaxRewardedAd =
         MaxRewardedAd.getInstance(AdConfig.rewardedAdUnitId())
 
     private val loadListener: AdLoadCallback = LoadListener()
-    private val adListener: RewardedAdCallbacks = object : RewardedAdCallbacks() {
+    private val adListener: TrackingAdListener = object : TrackingAdListener() {
         // A successful load resets the retry count and stores the revenue before the load event is
         // logged.
         override fun onAdLoaded(ad: MaxAd) {
             setRevenue(revenueInMilli(ad))
-            setRetryCount(0)
+            retryCount = 0
             loadListener.onAdLoaded(ad)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            getDisplayListener()?.onAdDisplayed(ad)
+            trackingCallbacks?.onAdDisplayed(ad)
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            getDisplayListener()?.onAdHidden(ad)
+            trackingCallbacks?.onAdHidden(ad)
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            getDisplayListener()?.onAdClicked(ad)
+            trackingCallbacks?.onAdClicked(ad)
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
@@ -65,7 +66,7 @@ class RewardedAdController : BaseAd() {
                 // third logs 3.
                 fetchBatchAndLoad()
                 retryCount += 1
-                logEvent("Max_Rv_retry", retryCount.toString(), "retryMaxRvCount")
+                logTap("Max_Rv_retry", retryCount.toString(), "retryMaxRvCount")
             }
 
         }
@@ -74,10 +75,10 @@ class RewardedAdController : BaseAd() {
 
     private var revenue = 0.0
 
-    private fun onRevenuePaid(it: MaxAd) = AdRevenueTracker.trackMaxRevenue(it)
+    private fun onRevenuePaid(it: MaxAd) = AdjustTracker.trackMaxRevenue(it)
 
-    override fun loadAd(batchId: String) {
-        this.loadListener.setBatchId(batchId)
+    override fun loadAdForBatch(batchId: String) {
+        this.loadListener.batchId = batchId
         // The batch id is recorded before the ready check, so a reused ad still logs its events
         // under the new id.
         if (rewardedAd.isReady) {
@@ -87,7 +88,7 @@ class RewardedAdController : BaseAd() {
 
     }
 
-    override fun getAdUnitId(): String {
+    override fun adUnitId(): String {
         return AdConfig.rewardedAdUnitId()
     }
 
@@ -111,20 +112,20 @@ class RewardedAdController : BaseAd() {
     override fun showAd(activity: Activity) {
         // The stored batch id is read before this ad unit's cache entry is removed.
         showAd(getStoredBatchId(), activity)
-        AdBatchCache.removeBatch(getAdUnitId())
+        AdBatchCache.removeBatch(adUnitId())
     }
 
     private class RewardedAdListener(
         private val adUnitId: String,
         private val owner: RewardedAdController
-    ) : AdDisplayListener {
+    ) : AdTrackingCallbacks {
 
 
         override fun onAdDisplayed(ad: MaxAd) {
-            trackAdEvent("ad_show", "ad_show", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
-            TapPreferences.increaseShowCount()
-            TapPreferences.addRevenue(revenueInMilli(ad))
-            AdRevenueTracker.initializeIfEligible()
+            logTapAd("ad_show", "ad_show", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            TapPreferences.incrementAdNum()
+            TapPreferences.updateMaxCpm(revenueInMilli(ad))
+            AdjustTracker.initializeIfEligible()
 
             // Revenue is reported on the main thread 4000 ms after display. The ad and the owner
             // stay referenced until then.
@@ -141,17 +142,17 @@ class RewardedAdController : BaseAd() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            owner.getCloseCallback()?.onAdClosed(owner.getAdBatchId())
-            trackAdEvent("ad_close", "ad_close", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            owner.closeCallback?.onClose(owner.adBatchId)
+            logTapAd("ad_close", "ad_close", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            trackAdEvent("ad_click", "ad_click", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            logTapAd("ad_click", "ad_click", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
         }
 
         companion object {
             private fun dismissOverlay() {
-                RewardToast.dismiss()
+                RewardToast.show()
             }
 
             private fun reportRevenue(
@@ -161,7 +162,7 @@ class RewardedAdController : BaseAd() {
             ) {
                 incrementReward(
                     adUnitId,
-                    SuShiCocosBridge.getUserId(),
+                    SuShiCocosBridge.getCurrentScene(),
                     revenueInMilli(ad).toString(),
                     ResponseCallback(owner, adUnitId)
                 )
@@ -171,17 +172,17 @@ class RewardedAdController : BaseAd() {
         private class ResponseCallback(
             private val owner: RewardedAdController,
             private val adUnitId: String
-        ) : ApiCallbacks.Callback<AddReveDataResponse?> {
-            override fun onFailure(errorMessage: String) {
-                logEvent("am_fail", adUnitId + " " + SuShiCocosBridge.getUserId() + " " + errorMessage, "am")
+        ) : ApiClient.Callback<AddReveDataResponse?> {
+            override fun onError(errorMessage: String) {
+                logTap("am_fail", adUnitId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
             }
 
             override fun onSuccess(response: AddReveDataResponse?) {
                 if (response != null) {
                     // The same JSON form of the response becomes the controller's batch id and is
                     // also saved to preferences.
-                    owner.setAdBatchId(ResponseConverter.toJson2(response))
-                    TapPreferences.saveRewardResponse(ResponseConverter.toJson2(response))
+                    owner.adBatchId = JsonUtils.toJson2(response)
+                    TapPreferences.saveRewardResponse(JsonUtils.toJson2(response))
                 }
             }
         }
@@ -189,11 +190,11 @@ class RewardedAdController : BaseAd() {
 
     private class LoadListener : AdLoadCallback() {
         override fun onAdLoadFailed(error: MaxError) {
-            trackAdEvent("ad_load_fail", error.code.toString() + " + " + error.message, "", getBatchId(), "rv", "")
+            logTapAd("ad_load_fail", error.code.toString() + " + " + error.message, "", batchId, "rv", "")
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            trackAdEvent("ad_load", "ad_load", ad.networkName, getBatchId(), "rv", revenueInMilli(ad).toString())
+            logTapAd("ad_load", "ad_load", ad.networkName, batchId, "rv", revenueInMilli(ad).toString())
         }
     }
 
@@ -211,7 +212,7 @@ class RewardedAdController : BaseAd() {
         // Each show installs a new display listener that replaces the last one. It is tied to the
         // batch id passed in s.
         val gi = RewardedAdListener(s, this)
-        adListener.setDisplayListener(gi)
+        adListener.trackingCallbacks = gi
         rewardedAd.showAd(AdConfig.rewardedAdUnitId(), s, activity)
     }
 }

@@ -33,6 +33,21 @@ object AdConfig {
     // ECPM比值
     private var ecpmRatio: Double = 1.0
 
+    // 广告单元（占位值）
+    const val MAX_AD_UNIT_ID = "MAX_INTERSTITIAL_UNIT_PLACEHOLDER"
+
+    const val KWAI_REWARD_UNIT = "KWAI_REWARD_UNIT_PLACEHOLDER"
+
+    const val KWAI_INTERSTITIAL_UNIT = "KWAI_INTERSTITIAL_UNIT_PLACEHOLDER"
+
+    fun rewardedAdUnitId(): String = "MAX_REWARDED_UNIT_PLACEHOLDER"
+
+    fun sdkKey(): String = "MAX_SDK_KEY_PLACEHOLDER"
+
+    fun appId(): String = "KWAI_APP_ID_PLACEHOLDER"
+
+    fun token(): String = "KWAI_TOKEN_PLACEHOLDER"
+
     fun getTimeoutMillis(): Int {
         return maxAdsPerDay
     }

@@ -18,7 +18,7 @@ object CountryUtils {
             return countryCode
         }
 
-        var detectedCountry = detectCountry(App.helper.getAppContext())
+        var detectedCountry = detectCountry(App.context)
 
         // 如果检测不到，根据语言进行fallback
         if (detectedCountry.isBlank()) {
@@ -27,7 +27,7 @@ object CountryUtils {
                 "pt" -> "BR"
                 "id", "in" -> "ID"
                 else -> {
-                    trackEvent("get_country", "${Locale.getDefault().country} ${Locale.getDefault().language}", "")
+                    logTap("get_country", "${Locale.getDefault().country} ${Locale.getDefault().language}", "")
                     "US"
                 }
             }
@@ -39,7 +39,7 @@ object CountryUtils {
             detectedCountry == "BR" -> "BR"
             detectedCountry == "ID" -> "ID"
             else -> {
-                trackEvent("get_country", "${Locale.getDefault().country} ${Locale.getDefault().language}", "")
+                logTap("get_country", "${Locale.getDefault().country} ${Locale.getDefault().language}", "")
                 "US"
             }
         }

@@ -33,6 +33,6 @@ object DeviceUtils {
 
     fun isDebuggable(): Boolean {
         // Non-zero only when the running app was built debuggable.
-        return (App.helper.getAppContext().applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        return (App.context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 }

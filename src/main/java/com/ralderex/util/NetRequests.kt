@@ -64,7 +64,7 @@ fun login(back: ApiClient.Callback<UserActivityInfo>) {
     if (!TextUtils.isEmpty(TapPreferences.getUid())) {
         val info = UserActivityInfo(
             TapPreferences.getScpm(),
-            TapPreferences.getImList(),
+            TapPreferences.getSessionNum(),
             TapPreferences.getRegisterTime(),
             TapPreferences.getUid())
         back.onSuccess(info)
@@ -73,7 +73,7 @@ fun login(back: ApiClient.Callback<UserActivityInfo>) {
     // linkedMapOf keeps insertion order, so the keys are serialized in the order they are added
     // below.
     val map = linkedMapOf<String, Any>()
-    val localCtx = App.getContext()
+    val localCtx = App.context
     val pm = localCtx.packageManager
     val packageInfo = pm.getPackageInfo(localCtx.packageName, 0)
     val lang = Locale.getDefault().getLanguage()
@@ -83,11 +83,11 @@ fun login(back: ApiClient.Callback<UserActivityInfo>) {
     val androidId = Settings.Secure.getString(localCtx.contentResolver, Settings.Secure.ANDROID_ID)
     map["TmANDRD"] = androidId
     map["gaid"] = TapPreferences.getGaid()
-    map["TmDeBUDe"] = if (DeviceUtils.isEmulator()) 1 else 0
+    map["TmDeBUDe"] = if (DeviceUtils.isDebuggable()) 1 else 0
     map["TmPHonEB"] = Build.BRAND
     // Local hour of the device clock, 0 to 23.
     map["TmcuRRENt"] = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-    val country = getCountryCode()
+    val country = CountryUtils.getCountryCode()
     map["TmContry"] = country
     val dm = DisplayMetrics()
     var windowManager = localCtx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -99,7 +99,7 @@ fun login(back: ApiClient.Callback<UserActivityInfo>) {
     map["TmSCreeNdE"] = dm.density.toString()
     map["TmosVERs"] = Build.VERSION.RELEASE
     map["TmISro"] = if (DeviceUtils.isRooted()) 1 else 0
-    map["TmCpu"] = DeviceUtils.getCpu()
+    map["TmCpu"] = DeviceUtils.getPrimaryAbi()
     map["ua"] = DeviceUtils.getUserAgent(localCtx)
     map["vc"] = packageInfo.versionCode
     // Appending "" turns a null versionName into the text "null", so the field is never absent.
@@ -130,7 +130,7 @@ fun reportAttribution(attribution: AdjustAttribution) {
             "TmfbiNsTAllRe" to attribution.fbInstallReferrer
         )
         val encrypted = JsonUtils.toJson2(map)
-        ApiClient.postEncryptedJsonNoCallback("https://app.backend.example/api/TapMer/fromWhere", encrypted)
+        ApiClient.postJsonFireAndForget("https://app.backend.example/api/TapMer/fromWhere", encrypted)
     }
 }
 
@@ -159,15 +159,15 @@ fun setSetting(key: String) {
                     val json = JSONObject(root)
                     // 解析并保存配置项
                     AdConfig.setBatchSize(json.optInt("tap_level", AdConfig.getBatchSize()))
-                    AdConfig.setTapGas(json.optDouble("tap_gas", AdConfig.getTapGas()))
-                    AdConfig.setMaxAdsPerDay(json.optInt("tap_num", AdConfig.getMaxAdsPerDay()))
-                    AdConfig.setReviewCount(json.optInt("tap_review", AdConfig.getReviewCount()))
+                    AdConfig.setEcpmRatio(json.optDouble("tap_gas", AdConfig.getEcpmRatio()))
+                    AdConfig.setMaxAdsPerDay(json.optInt("tap_num", AdConfig.getTimeoutMillis()))
+                    AdConfig.setAdShowCount(json.optInt("tap_review", AdConfig.getAdShowTotal()))
                     AdConfig.setEventCount(json.optInt("tap_kwai_on", AdConfig.getEventCount()))
                     AdConfig.setChannelId(json.optString("tap_kw_floor_price_iv", AdConfig.getChannelId()))
                     AdConfig.setConfigVersion(json.optString("tap_kw_floor_price_rv", AdConfig.getConfigVersion()))
                     AdConfig.setPriceCeiling(json.optDouble("tap_kw_max_ecpm", AdConfig.getPriceCeiling()))
-                    AdConfig.setLoopTime(json.optLong("tap_kw_loop_time", AdConfig.getLoopTime()))
-                    AdConfig.setMaxRetryCount(json.optInt("maxRetryCount", AdConfig.getMaxRetryCount()))
+                    AdConfig.setTimeoutMillis(json.optLong("tap_kw_loop_time", AdConfig.getTimeoutDuration()))
+                    AdConfig.setMaxAdShow(json.optInt("maxRetryCount", AdConfig.getAdShowCount()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -200,7 +200,7 @@ fun logTapAd(event: String, desc: String, mediaPlatform: String, batId: String, 
             "TmEntX" to desc,
             "TmMeDiaPfm" to mediaPlatform,
             "TmBat" to batId,
-            "TmADt" to (adType + "_" + getCountryCode()),
+            "TmADt" to (adType + "_" + CountryUtils.getCountryCode()),
             "tmCm" to ecpm)
         val encrypted = JsonUtils.toJson2(map)
         // The reply is ignored in both branches, so the log is sent whether or not it succeeds.
@@ -262,7 +262,7 @@ fun apiGetOrderList(back: ApiClient.Callback<List<OrderListResponse>>) {
 fun getChatList(back: ApiClient.Callback<UserDataResponse>) {
     // This runs on the calling thread, not on IO. A non-empty cache makes onSuccess fire before
     // the network reply, and possibly twice in total.
-    val cached = TapPreferences.getUserDataCache()
+    val cached = TapPreferences.getImList()
     if (!TextUtils.isEmpty(cached)) {
         val u = Gson().fromJson(cached, UserDataResponse::class.java)
         back.onSuccess(u)
@@ -302,7 +302,7 @@ fun getTaskReward(back: ApiClient.Callback<TaskRewardResponse>) {
     MediaUtil.launch(Dispatchers.IO) {
         // As in getWithdrawList, the cached value is delivered first and the server reply after
         // it.
-        val cached = TapPreferences.getTaskRewardCache()
+        val cached = TapPreferences.getOrSetDailyTask()
         if (!TextUtils.isEmpty(cached)) {
             val t = Gson().fromJson(cached, TaskRewardResponse::class.java)
             back.onSuccess(t)
@@ -322,7 +322,7 @@ fun logTap(event: String, desc: String, pageId: String) {
             "TmPagi" to pageId
         )
         val json = JsonUtils.toJson2(map)
-        ApiClient.postEncryptedJsonNoCallback("https://app.backend.example/api/TapMer/tapLog", json)
+        ApiClient.postJsonFireAndForget("https://app.backend.example/api/TapMer/tapLog", json)
     }
 }
 fun generateRevenueId(back: ApiClient.Callback<BatchInfo>) {

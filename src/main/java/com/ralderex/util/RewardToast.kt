@@ -17,11 +17,11 @@ object RewardToast {
     fun show(){
         // Any failure while building or showing the toast is swallowed, so show() never throws.
         try {
-            with(App.helper){
+            with(App.Helper){
                 // A null parent is passed because the toast owns the view.
                 val view = LayoutInflater.from(context).inflate(R.layout.toast_reward,null)
                 val rewardText = view.findViewById<TextView>(R.id.reward_text)
-                val country = CountryUtils.country()
+                val country = CountryUtils.getCountryCode()
                 // Only ID and BR get their own text; every other country falls back to US English.
                 val text = when (country) {
                     "ID" -> {

@@ -7,12 +7,13 @@ import android.os.Vibrator
 import com.google.gson.JsonParser
 import com.ralderex.App
 import com.ralderex.data.NewUserRewardResponse
+import com.ralderex.data.OrderListResponse
 import com.ralderex.data.OrderResponse
 import com.ralderex.data.TapGameConfigResponse
 import com.ralderex.data.TaskRewardResponse
 import com.ralderex.data.UserDataResponse
 import com.ralderex.data.WithdrawResponse
-import dispatch.ProcessChecker
+import process.ProcessChecker
 import qualaTo.AdManager
 import qualaTo.ApiClient
 
@@ -47,22 +48,22 @@ class SuShiCocosBridge {
          * give {"tap_dis":5,"tap_tap":300}.
          */
         fun buildGameConfig(): String {
-            return JsonUtils.toJson(
+            return JsonUtils.toJson2(
                 mapOf(
-                    "tap_dis" to AppConfig.getBatchSize(),
-                    "tap_tap" to AppConfig.getTimeoutMillis()
+                    "tap_dis" to AdConfig.getBatchSize(),
+                    "tap_tap" to AdConfig.getTimeoutMillis()
                 )
             )
         }
 
         fun loadTapGameConfig(key: String) {
-            getGameConfig(object : ApiClient.ApiCallback<TapGameConfigResponse> {
+            getGameConfig(object : ApiClient.Callback<TapGameConfigResponse?> {
                 override fun onSuccess(data: TapGameConfigResponse?) {
                     if (data != null) {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
                                 key,
-                                parseJsonElement(JsonUtils.toJson(data))
+                                JsonUtils.parseJson(JsonUtils.toJson2(data))
                             )
                         )
                     } else {
@@ -89,13 +90,13 @@ class SuShiCocosBridge {
         }
 
         fun loadOrderList(key: String) {
-            getOrderList(object : ApiClient.ApiCallback<List<OrderDisplayItem>> {
-                override fun onSuccess(data: List<OrderDisplayItem>?) {
+            apiGetOrderList(object : ApiClient.Callback<List<OrderListResponse>?> {
+                override fun onSuccess(data: List<OrderListResponse>?) {
                     if (data != null) {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
                                 key,
-                                parseJsonElement(JsonUtils.toJson(data))
+                                JsonUtils.parseJson(JsonUtils.toJson2(data))
                             )
                         )
                     } else {
@@ -104,7 +105,7 @@ class SuShiCocosBridge {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
                                 key,
-                                parseJsonElement(JsonUtils.toJson(ArrayList<OrderDisplayItem>()))
+                                JsonUtils.parseJson(JsonUtils.toJson2(ArrayList<OrderListResponse>()))
                             )
                         )
                     }
@@ -124,7 +125,7 @@ class SuShiCocosBridge {
         fun vibrateDevice() {
             try {
                 val vibrator =
-                    App.getMainActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+                    App.activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                 if (vibrator != null && vibrator.hasVibrator()) {
                     // Vibrates for 100 ms on devices that report a vibrator.
                     vibrator.vibrate(100)
@@ -138,7 +139,7 @@ class SuShiCocosBridge {
          * failure passes the error text through.
          */
         fun addMoneyV2(key: String, json: String) {
-            submitOrder(json, object : ApiClient.ApiCallback<OrderResponse?> {
+            submitOrder(json, object : ApiClient.Callback<OrderResponse?> {
                 override fun onSuccess(data: OrderResponse?) {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
@@ -161,18 +162,18 @@ class SuShiCocosBridge {
         }
 
         fun reportUserInfo(key: String) {
-            sendUserInfo(object : ApiClient.ApiCallback<NewUserRewardResponse> {
+            getNewUserReward(object : ApiClient.Callback<NewUserRewardResponse?> {
                 override fun onSuccess(data: NewUserRewardResponse?) {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            JsonParser.parseString(JsonUtils.toJson(data!!))
+                            JsonParser.parseString(JsonUtils.toJson2(data!!))
                         )
                     )
                     // The reply is sent before these values are cached, so the game may act on the
                     // data before TapPreferences holds it.
-                    TapPreferences.setUserInfo(JsonUtils.toJson(data.userInfo))
-                    TapPreferences.setNewUserInfo(JsonUtils.toJson(data.newUserReward))
+                    TapPreferences.setUserInfo(JsonUtils.toJson2(data.userInfo))
+                    TapPreferences.setNewUserInfo(JsonUtils.toJson2(data.newUserReward))
                 }
 
                 override fun onError(error: String) {
@@ -190,7 +191,7 @@ class SuShiCocosBridge {
         }
 
         fun reportLevel(key: String) {
-            sendLevelReport(object : ApiClient.ApiCallback<NewUserRewardResponse?> {
+            setLevel(object : ApiClient.Callback<NewUserRewardResponse?> {
                 override fun onSuccess(data: NewUserRewardResponse?) {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
@@ -237,12 +238,12 @@ class SuShiCocosBridge {
         }
 
         fun requestNewUserReward(key: String) {
-            claimFirstReward(object : ApiClient.ApiCallback<NewUserRewardResponse> {
+            claimFirstReward(object : ApiClient.Callback<NewUserRewardResponse?> {
                 override fun onSuccess(data: NewUserRewardResponse?) {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            parseJsonElement(JsonUtils.toJson(data!!))
+                            JsonUtils.parseJson(JsonUtils.toJson2(data!!))
                         )
                     )
                 }
@@ -262,16 +263,16 @@ class SuShiCocosBridge {
         }
 
         fun requestTaskReward(key: String) {
-            getTaskReward(object : ApiClient.ApiCallback<TaskRewardResponse> {
+            getTaskReward(object : ApiClient.Callback<TaskRewardResponse?> {
                 override fun onSuccess(data: TaskRewardResponse?) {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            JsonParser.parseString(JsonUtils.toJson(data!!))
+                            JsonParser.parseString(JsonUtils.toJson2(data!!))
                         )
                     )
                     // The whole serialized response is passed in, not a single field.
-                    TapPreferences.getOrSetDailyTask(JsonUtils.toJson(data))
+                    TapPreferences.getOrSetDailyTask(JsonUtils.toJson2(data))
                 }
 
                 override fun onError(error: String) {
@@ -282,8 +283,8 @@ class SuShiCocosBridge {
 
         fun openRateDialog() {
             // A flag of 0 turns the rate dialog off, and nothing is opened.
-            if( AppConfig.getRateDialogFlag() == 0) return
-            val activity = App.getMainActivity()
+            if( AdConfig.getAdShowTotal() == 0) return
+            val activity = App.activity
             val packageName = activity.packageName
             // This tries the store web page first and falls back to the market: scheme if starting
             // that intent throws.
@@ -305,7 +306,7 @@ class SuShiCocosBridge {
         fun sendMessage(key: String, text: String?) {
             // A null text sends no request and no reply, so nothing ever comes back for this key.
             if (text != null) {
-                sendAppChat(text, object : ApiClient.ApiCallback<String?> {
+                sendAppChat(text, object : ApiClient.Callback<String?> {
                     override fun onSuccess(data: String?) {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
@@ -328,15 +329,15 @@ class SuShiCocosBridge {
         }
 
         fun requestUserData(key: String) {
-            getChatList(object : ApiClient.ApiCallback<UserDataResponse> {
+            getChatList(object : ApiClient.Callback<UserDataResponse?> {
                 override fun onSuccess(data: UserDataResponse?) {
                     // Serialized once and reused, so the cached copy and the reply are the same
                     // JSON text.
-                    val dataJson = JsonUtils.toJson(data!!)
+                    val dataJson = JsonUtils.toJson2(data!!)
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            parseJsonElement(dataJson)
+                            JsonUtils.parseJson(dataJson)
                         )
                     )
                     // The same JSON that went to the game is cached here.
@@ -355,9 +356,9 @@ class SuShiCocosBridge {
         }
 
         fun withdraw(key: String) {
-            getWithdrawList(object : ApiClient.ApiCallback<WithdrawResponse> {
+            getWithdrawList(object : ApiClient.Callback<WithdrawResponse?> {
                 override fun onSuccess(data: WithdrawResponse?) {
-                    val dataJson = JsonUtils.toJson(data!!)
+                    val dataJson = JsonUtils.toJson2(data!!)
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
@@ -379,7 +380,7 @@ class SuShiCocosBridge {
          * failure passes the error text through.
          */
         fun addMoney(key: String, json: String) {
-            saveOrder(json, object : ApiClient.ApiCallback<OrderResponse?> {
+            saveOrder(json, object : ApiClient.Callback<OrderResponse?> {
                 override fun onSuccess(data: OrderResponse?) {
                     ProcessChecker.sendResult(
                         CocosResult.Success(

@@ -159,6 +159,11 @@ object TapPreferences {
         mmkv.encode("tap_scpm", value)
     }
 
+    fun saveRewardResponse(str: String) {
+        val mmkv = MMKV.defaultMMKV()
+        mmkv.encode("tap_reward_response", str)
+    }
+
     fun setCampaign(string: String) {
         val mmkv = MMKV.defaultMMKV()
         mmkv.encode("tap_campaign", string)

@@ -56,12 +56,12 @@ public class KwaiInterstitialAdListener implements IKwaiInterstitialAdListener {
     }
 
     /**
-     * Passes a display failure on to MAX with the same code and the guusGIgGi() message. error
+     * Passes a display failure on to MAX with the same code and the getMessage() message. error
      * must not be null, because it is dereferenced three times.
      */
     @Override
     public void onAdShowFailed(KwaiError error) {
-        logListener.logInfo("onAdShowFailed " + "code = " + error.SiMSMI() + " error message = " + error);
-        interstitialListener.onInterstitialAdDisplayFailed(new MaxAdapterError(error.SiMSMI(), error.guusGIgGi()));
+        logListener.logInfo("onAdShowFailed " + "code = " + error.getCode() + " error message = " + error);
+        interstitialListener.onInterstitialAdDisplayFailed(new MaxAdapterError(error.getCode(), error.getMessage()));
     }
 }

@@ -25,17 +25,17 @@ public class KwaiInterstitialAdLoaderListener extends AbsAdLoadListener<KwaiInte
 
     /**
      * The base handling runs before MAX hears of the failure. The MAX error reuses the Kwai code
-     * and the guusGIgGi() message, so error must not be null.
+     * and the getMessage() message, so error must not be null.
      */
     @Override
     public void onAdLoadFailed(String tag, KwaiError error) {
         super.onAdLoadFailed(tag, error);
-        interstitialListener.onInterstitialAdLoadFailed(new MaxAdapterError(error.SiMSMI(), error.guusGIgGi()));
+        interstitialListener.onInterstitialAdLoadFailed(new MaxAdapterError(error.getCode(), error.getMessage()));
     }
 
     @Override
-    public void onAdLoaded(String tag, KwaiInterstitialAd ad) {
-        super.onAdLoaded(tag, ad);
+    public void onAdLoadSuccess(String tag, KwaiInterstitialAd ad) {
+        super.onAdLoadSuccess(tag, ad);
         interstitialListener.onInterstitialAdLoaded();
     }
 }

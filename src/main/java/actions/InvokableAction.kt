@@ -1,0 +1,5 @@
+package actions
+
+fun interface InvokableAction {
+    fun invoke(value: String)
+}

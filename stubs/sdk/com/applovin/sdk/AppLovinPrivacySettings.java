@@ -1,0 +1,10 @@
+/* Stand-in for the AppLovin MAX SDK (an ad service, not rebuilt here): just what this project calls. */
+package com.applovin.sdk;
+
+public class AppLovinPrivacySettings {
+    private static boolean hasUserConsent;
+
+    public static void setHasUserConsent(boolean consent) {
+        hasUserConsent = consent;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AppLovin MAX SDK (an ad service, not rebuilt here): just what this project calls. */
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Kwai ads SDK (an ad service, not rebuilt here): just what this project calls. */
+package com.kwai.network.sdk.loader.business.reward.interf;
+
+import com.kwai.network.sdk.constant.KwaiError;
+
+public interface IKwaiRewardAdListener {
+    void onAdShow();
+
+    void onAdShowFailed(KwaiError error);
+
+    void onAdClick();
+
+    void onRewardEarned();
+
+    void onAdPlayComplete();
+
+    void onAdClose();
+}
