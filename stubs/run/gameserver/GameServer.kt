@@ -2,7 +2,8 @@
  * Stand-in for the game's server behind https://app.backend.example/api/TapMer/... (a game server,
  * not rebuilt here). It reads the app's encrypted bodies with the app's own CryptoUtil, keeps its
  * users in memory, and answers from what it was sent, what it holds and server_data.json.
- * A uid named in the setting server.banned (comma-separated) gets code 1001.
+ * A uid named in the setting server.banned (comma-separated) gets code 1001; a setting
+ * server.config.KEY overrides KEY of the config that "setting" answers.
  */
 package gameserver
 
@@ -77,7 +78,12 @@ class GameServer {
             "login" -> return ok(register())
             "setting" -> {
                 val key = request.get("TmCfgKy").asString
-                return data.getAsJsonObject("settings").get(key)?.let { ok(it) } ?: fail(404, "no setting $key")
+                val setting = data.getAsJsonObject("settings").getAsJsonObject(key)?.deepCopy()
+                    ?: return fail(404, "no setting $key")
+                setting.keySet().forEach { name ->
+                    System.getProperty("server.config.$name")?.let { setting.add(name, JsonParser.parseString(it)) }
+                }
+                return ok(setting)
             }
             "tapAdLog", "tapLog", "fromWhere" -> return ok(JsonPrimitive("ok"))
         }
