@@ -3,7 +3,8 @@
  * Android creates App as the manifest says and MainActivity is launched; then each line of standard
  * input is one call of the game: a SuShiCocosBridge method and its arguments, separated by spaces
  * ("quoted text" and {json} without spaces stay one argument, null is null). Also: restart (the
- * game's activity is opened again), quit. It prints what comes back and what the player notices.
+ * game's activity is opened again), set NAME VALUE / unset NAME (a setting, such as an ad fill),
+ * quit. It prints what comes back and what the player notices.
  */
 package com.cocos.lib
 
@@ -33,6 +34,8 @@ class GameStart {
             try {
                 when (words[0]) {
                     "quit" -> return
+                    "set" -> System.setProperty(words[1]!!, words[2]!!)
+                    "unset" -> System.clearProperty(words[1]!!)
                     "restart" -> {
                         game.launch()
                         game.settle()
