@@ -47,6 +47,7 @@ class InterstitialAdsTest : ServerTest() {
         assertTrue(server.received.any { it.startsWith("incrReve ") && "\"ad_show\":\"level2\"" in it })
         assertEquals(1, TapPreferences.getAdNum())
         assertEquals(5.0, TapPreferences.getMaxCpm(), 0.0)
+        assertEquals(2, AdManager.interstitialAdList.size) // a MAX show starts no cooldown
 
         // Kwai's 5 beats MAX's 1; its show starts the cooldown
         game.call("suInterAd", "i3", "level3")
