@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralderex.data.BatchInfo
 import com.ralderex.util.BatchRefresher
 import com.ralderex.util.generateRevenueId
+import process.ProcessChecker
 
 /**
  * 广告控制器基类
@@ -24,6 +25,26 @@ abstract class BaseAdController {
      * 上报返回的数据，广告关闭时传给关闭回调
      */
     var adBatchId: String = ""
+
+    /**
+     * 关闭回调前还差的步数：广告关闭、本次收益上报结束
+     */
+    private var closeSteps = 0
+
+    /**
+     * 展示时调用：清掉上次的上报数据，关闭回调等这两步都到了再给
+     */
+    fun startCloseSteps() {
+        adBatchId = ""
+        closeSteps = 2
+    }
+
+    /**
+     * 广告关闭或收益上报结束（成功、失败、401）时调用；第二步时把本次的上报数据交给关闭回调
+     */
+    fun closeStepDone() = ProcessChecker.execute {
+        if (--closeSteps == 0) closeCallback?.onClose(adBatchId)
+    }
 
     /**
      * 是否有广告缓存

@@ -149,9 +149,9 @@ class InterstitialAdController : BaseAdController() {
                 TapPreferences.updateMaxCpm(ad.revenue * 1000)
                 AdjustTracker.initializeIfEligible()
 
-                // Sent 4 s after display. The response JSON becomes adBatchId, which onAdHidden
-                // passes to the close callback. If the ad is hidden sooner, the callback gets the
-                // value from an earlier show.
+                // Sent 4 s after display. The response JSON becomes adBatchId, which goes to the
+                // close callback once the ad is hidden and this request has ended.
+                startCloseSteps()
                 Handler(Looper.getMainLooper()).postDelayed({
                     sendRewardIncrement(currentBatchId, ad, this@InterstitialAdController)
                 }, 4000L)
@@ -176,12 +176,16 @@ class InterstitialAdController : BaseAdController() {
                                 controller.adBatchId = JsonUtils.toJson2(response)
                                 TapPreferences.saveRewardResponse(JsonUtils.toJson2(response))
                             }
+                            controller.closeStepDone()
                         }
 
                         override fun onError(errorMessage: String) {
                             logTap("am_fail", batchId + " " +
                                 SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
+                            controller.closeStepDone()
                         }
+
+                        override fun retry() = controller.closeStepDone()
                     })
             }
 
@@ -193,10 +197,7 @@ class InterstitialAdController : BaseAdController() {
             }
 
             override fun onAdHidden(ad: MaxAd) {
-                val callback = closeCallback
-                if (callback != null) {
-                    callback.onClose(this@InterstitialAdController.adBatchId)
-                }
+                closeStepDone()
                 logTapAd(
                     "ad_close", "ad_close",
                     ad.networkName, currentBatchId, "iv", AdRevenueUtils.revenueInMilli(ad).toString()

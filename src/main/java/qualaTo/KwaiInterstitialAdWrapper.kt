@@ -167,7 +167,7 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
         // The listener is replaced on every show, and batch is captured at show time.
         batchListener = object : BatchListener {
             override fun onAdClose(ecpm: String) {
-                closeCallback?.onClose(adBatchId)
+                closeStepDone()
                 logTapAd("ad_close", "ad_close", "kwai", batch, "iv", ecpm)
             }
 
@@ -182,7 +182,8 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
                 TapPreferences.updateMaxCpm(ecpm.toDouble())
                 AdjustTracker.initializeIfEligible()
                 // Runs four seconds after show. On success the response JSON replaces the batch id
-                // in memory and in preferences.
+                // in memory and in preferences; the close callback waits for it.
+                startCloseSteps()
                 Handler(Looper.getMainLooper()).postDelayed({
                     incrementReward(
                         batch,
@@ -194,6 +195,7 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
                                     adBatchId = JsonUtils.toJson2(it)
                                     TapPreferences.saveRewardResponse(JsonUtils.toJson2(it))
                                 }
+                                closeStepDone()
                             }
 
                             override fun onError(errorMessage: String) {
@@ -202,7 +204,10 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
                                     batch + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage,
                                     "am"
                                 )
+                                closeStepDone()
                             }
+
+                            override fun retry() = closeStepDone()
                         }
                     )
                 }, 4_000)

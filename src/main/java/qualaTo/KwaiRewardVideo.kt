@@ -156,7 +156,9 @@ class KwaiRewardVideo : BaseAdController() {
                 TapPreferences.incrementAdNum()
                 TapPreferences.updateMaxCpm(i.toDouble())
                 AdjustTracker.initializeIfEligible()
-                // The eCPM report waits 4000 ms and the toast 800 ms after the show.
+                // The eCPM report waits 4000 ms and the toast 800 ms after the show; the close
+                // callback waits for the report.
+                startCloseSteps()
                 Handler(Looper.getMainLooper()).postDelayed({
                     reportEcpm(batchId, i, this@KwaiRewardVideo)
                 }, 4000L)
@@ -166,9 +168,8 @@ class KwaiRewardVideo : BaseAdController() {
             }
 
             override fun onAdClose(i: String) {
-                // adBatchId holds the serialized response only if reportEcpm succeeded before the
-                // close; otherwise it keeps its earlier value.
-                closeCallback?.onClose(adBatchId)
+                // adBatchId gets this show's serialized response once reportEcpm succeeds.
+                closeStepDone()
                 logTapAd("ad_close", "ad_close", "kwai", batchId, "rv", i)
             }
 
@@ -215,14 +216,17 @@ class KwaiRewardVideo : BaseAdController() {
                         currentKwaiBatch.adBatchId = JsonUtils.toJson2(addReveDataResponse)
                         TapPreferences.saveRewardResponse(JsonUtils.toJson2(addReveDataResponse))
                     }
+                    currentKwaiBatch.closeStepDone()
                 }
 
                 override fun retry() {
                     super.retry()
+                    currentKwaiBatch.closeStepDone()
                 }
 
                 override fun onError(errorMessage: String) {
                     logTap("am_fail", batchId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
+                    currentKwaiBatch.closeStepDone()
                 }
             })
         }

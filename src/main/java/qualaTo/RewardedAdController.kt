@@ -128,7 +128,8 @@ class RewardedAdController : BaseAdController() {
             AdjustTracker.initializeIfEligible()
 
             // Revenue is reported on the main thread 4000 ms after display. The ad and the owner
-            // stay referenced until then.
+            // stay referenced until then, and the close callback waits for that report.
+            owner.startCloseSteps()
             Handler(Looper.getMainLooper()).postDelayed(Runnable {
                 reportRevenue(
                     adUnitId,
@@ -142,7 +143,7 @@ class RewardedAdController : BaseAdController() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            owner.closeCallback?.onClose(owner.adBatchId)
+            owner.closeStepDone()
             logTapAd("ad_close", "ad_close", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
         }
 
@@ -175,7 +176,10 @@ class RewardedAdController : BaseAdController() {
         ) : ApiClient.Callback<AddReveDataResponse?> {
             override fun onError(errorMessage: String) {
                 logTap("am_fail", adUnitId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
+                owner.closeStepDone()
             }
+
+            override fun retry() = owner.closeStepDone()
 
             override fun onSuccess(response: AddReveDataResponse?) {
                 if (response != null) {
@@ -184,6 +188,7 @@ class RewardedAdController : BaseAdController() {
                     owner.adBatchId = JsonUtils.toJson2(response)
                     TapPreferences.saveRewardResponse(JsonUtils.toJson2(response))
                 }
+                owner.closeStepDone()
             }
         }
     }

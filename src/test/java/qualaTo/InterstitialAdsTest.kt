@@ -58,5 +58,11 @@ class InterstitialAdsTest : ServerTest() {
         assertEquals(listOf("5.0", "5", "1.0"), shown())
         assertEquals(3, TapPreferences.getAdNum())
         assertEquals(5.0, TapPreferences.getMaxCpm(), 0.0)
+
+        // closed before the revenue report (4 s after display): the answer waits for this show's reply
+        System.setProperty("ad.close.after", "2000")
+        game.call("suInterAd", "i5", "level5")
+        fun score(key: String) = game.answers(key).single().getAsJsonObject("data").get("TmScre").asInt
+        assertEquals(score("i4") + 1, score("i5"))
     }
 }

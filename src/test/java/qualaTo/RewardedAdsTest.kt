@@ -43,5 +43,11 @@ class RewardedAdsTest : ServerTest() {
         assertTrue(server.received.any { it.startsWith("tapAdLog ") && "\"TmEnt\":\"ad_close\"" in it && "\"TmADt\":\"rv_US\"" in it })
         assertTrue(game.events.any { it.startsWith("toast: ") })
         assertEquals("", AdBatchCache.getBatchId(AdConfig.KWAI_REWARD_UNIT))
+
+        // closed before the revenue report (4 s after display): the answer waits for this show's reply
+        System.setProperty("ad.close.after", "2000")
+        game.call("suRewardAd", "r3", "shop")
+        fun score(key: String) = game.answers(key).single().getAsJsonObject("data").get("TmScre").asInt
+        assertEquals(score("r2") + 2, score("r3"))
     }
 }

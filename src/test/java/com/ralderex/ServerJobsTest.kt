@@ -75,7 +75,7 @@ class ServerJobsTest : ServerTest() {
         game.call("suNewUser", "n1")
         game.call("suNewUser", "n2")
         assertEquals(100, data("n1").asJsonObject.getAsJsonObject("TmUsrInfo").get("TmScre").asInt)
-        assertTrue(game.answers("n2").isEmpty())
+        assertEquals(-1, game.answers("n2").single().get("code").asInt)
     }
 
     @Test

@@ -26,10 +26,8 @@ object CountryUtils {
             detectedCountry = when (Locale.getDefault().language.lowercase(Locale.US)) {
                 "pt" -> "BR"
                 "id", "in" -> "ID"
-                else -> {
-                    logTap("get_country", "${Locale.getDefault().country} ${Locale.getDefault().language}", "")
-                    "US"
-                }
+                // Reported once, by the final mapping below.
+                else -> "US"
             }
         }
 

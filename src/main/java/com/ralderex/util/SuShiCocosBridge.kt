@@ -177,7 +177,12 @@ class SuShiCocosBridge {
                 }
 
                 override fun onError(error: String) {
-
+                    ProcessChecker.sendResult(
+                        CocosResult.Fail(
+                            key,
+                            ""
+                        )
+                    )
                 }
             })
         }
@@ -249,7 +254,12 @@ class SuShiCocosBridge {
                 }
 
                 override fun onError(error: String) {
-
+                    ProcessChecker.sendResult(
+                        CocosResult.Fail(
+                            key,
+                            ""
+                        )
+                    )
                 }
             })
         }
@@ -276,7 +286,12 @@ class SuShiCocosBridge {
                 }
 
                 override fun onError(error: String) {
-
+                    ProcessChecker.sendResult(
+                        CocosResult.Fail(
+                            key,
+                            ""
+                        )
+                    )
                 }
             })
         }
@@ -370,7 +385,12 @@ class SuShiCocosBridge {
                 }
 
                 override fun onError(error: String) {
-
+                    ProcessChecker.sendResult(
+                        CocosResult.Fail(
+                            key,
+                            ""
+                        )
+                    )
                 }
             })
         }

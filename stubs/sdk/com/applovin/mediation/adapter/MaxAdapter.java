@@ -15,6 +15,7 @@ public interface MaxAdapter {
     void onDestroy();
 
     enum InitializationStatus {
+        INITIALIZING,
         INITIALIZED_SUCCESS,
         INITIALIZED_FAILURE
     }

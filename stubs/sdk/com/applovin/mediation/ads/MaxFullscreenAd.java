@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxError;
 /**
  * A load is filled with an ad whose revenue (USD) is the setting max.FORMAT.revenue; without it
  * the load fails with no fill. A shown ad reports displayed and revenue paid, and closes
- * CLOSE_AFTER_MS later, as a player who watched it.
+ * CLOSE_AFTER_MS (or the setting ad.close.after) later, as a player who watched it.
  */
 abstract class MaxFullscreenAd {
     static final long CLOSE_AFTER_MS = 5000;
@@ -63,7 +63,7 @@ abstract class MaxFullscreenAd {
         System.out.println("[MAX stand-in] showing " + format + " " + adUnitId + " revenue " + ad.getRevenue());
         listener.onAdDisplayed(ad);
         if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
-        handler.postDelayed(() -> finish(ad), CLOSE_AFTER_MS);
+        handler.postDelayed(() -> finish(ad), Long.getLong("ad.close.after", CLOSE_AFTER_MS));
     }
 
     void finish(MaxAd ad) {

@@ -80,6 +80,11 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
         // Kept so that load calls, which also go through init, report completion to the same
         // listener.
         this.mOnCompletionListener = onCompletionListener;
+        // Init already ran or is running (another instance, or a load): report where it stands.
+        if (sInitialized.get()) {
+            onCompletionListener.onCompletion(KwaiAdSDK.getKwaiAdLoaderManager() != null ? MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS : MaxAdapter.InitializationStatus.INITIALIZING, null);
+            return;
+        }
         init(parameters, activity, onCompletionListener);
     }
 
@@ -121,6 +126,7 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
         final String tagId = kwaiInitialize.tagId;
         final String floorPrice = kwaiInitialize.floorPrice;
         logInfo("loadRewardedAd tagId = " + tagId + ", floorPrice = " + floorPrice);
+        this.mRewardLoader = buildRewardAdLoader;
         final KwaiRewardAdRequest kwaiRewardAdRequest = new KwaiRewardAdRequest(tagId);
         // Carries the floor price from the MAX parameters to the Kwai request.
         this.appendExtInfo(kwaiRewardAdRequest, floorPrice);
@@ -143,6 +149,7 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
         final String tagId = kwaiInitialize.tagId;
         final String floorPrice = kwaiInitialize.floorPrice;
         logInfo("loadInterstitialAd tagId = " + tagId + ", floorPrice = " + floorPrice);
+        this.mInterstitialLoader = buildInterstitialAdLoader;
         final KwaiInterstitialAdRequest kwaiInterstitialAdRequest = new KwaiInterstitialAdRequest(tagId);
         // Carries the floor price from the MAX parameters to the Kwai request.
         this.appendExtInfo(kwaiInterstitialAdRequest, floorPrice);
@@ -222,21 +229,21 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
                     kwaiRewardAd.show(activity);
                 } else {
                     logInfo("showRewardedAd ad is not ready");
-                    maxRewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.AD_NOT_READY);
+                    maxRewardedAdapterListener.onRewardedAdDisplayFailed(MaxAdapterError.AD_NOT_READY);
                 }
             } else {
                 final KwaiError error = this.mKwaiRewardAdLoaderListener.error;
                 if (error != null) {
                     logInfo("showRewardedAd code = " + error.getCode() + " msg = " + error.getMessage());
-                    maxRewardedAdapterListener.onRewardedAdLoadFailed(new MaxAdapterError(error.getCode(), error.getMessage()));
+                    maxRewardedAdapterListener.onRewardedAdDisplayFailed(new MaxAdapterError(error.getCode(), error.getMessage()));
                 } else {
                     logInfo("showRewarded time out");
-                    maxRewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.TIMEOUT);
+                    maxRewardedAdapterListener.onRewardedAdDisplayFailed(MaxAdapterError.TIMEOUT);
                 }
             }
         } else {
             logInfo("showRewardedAd internal error, 展示的时候，没有构建mKwaiRewardAdLoaderListener");
-            maxRewardedAdapterListener.onRewardedAdLoadFailed(MaxAdapterError.INTERNAL_ERROR);
+            maxRewardedAdapterListener.onRewardedAdDisplayFailed(MaxAdapterError.INTERNAL_ERROR);
         }
     }
 
@@ -252,21 +259,21 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
                     kwaiInterstitialAd.show(activity);
                 } else {
                     logInfo("showInterstitialAd ad is not ready");
-                    maxInterstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.AD_NOT_READY);
+                    maxInterstitialAdapterListener.onInterstitialAdDisplayFailed(MaxAdapterError.AD_NOT_READY);
                 }
             } else {
                 final KwaiError error = this.mKwaiInterstitialAdLoaderListener.error;
                 if (error != null) {
                     logInfo("showInterstitialAd code = " + error.getCode() + " msg = " + error.getMessage());
-                    maxInterstitialAdapterListener.onInterstitialAdLoadFailed(new MaxAdapterError(error.getCode(), error.getMessage()));
+                    maxInterstitialAdapterListener.onInterstitialAdDisplayFailed(new MaxAdapterError(error.getCode(), error.getMessage()));
                 } else {
                     logInfo("showInterstitialAd time out");
-                    maxInterstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.TIMEOUT);
+                    maxInterstitialAdapterListener.onInterstitialAdDisplayFailed(MaxAdapterError.TIMEOUT);
                 }
             }
         } else {
             logInfo("showInterstitialAd internal error, 展示的时候，没有构建mKwaiRewardAdLoaderListener");
-            maxInterstitialAdapterListener.onInterstitialAdLoadFailed(MaxAdapterError.INTERNAL_ERROR);
+            maxInterstitialAdapterListener.onInterstitialAdDisplayFailed(MaxAdapterError.INTERNAL_ERROR);
         }
     }
 

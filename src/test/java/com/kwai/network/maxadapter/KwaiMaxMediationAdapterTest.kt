@@ -87,14 +87,14 @@ class KwaiMaxMediationAdapterTest {
         adapter.showRewardedAd(params, activity, max)
         adapter.onDestroy()
         adapter.showRewardedAd(params, activity, max)
-        assertEquals(listOf("rewarded load failed MaxAdapterError(-5209, Internal error)",
+        assertEquals(listOf("rewarded display failed MaxAdapterError(-5209, Internal error)",
             "completion INITIALIZED_SUCCESS init success",
-            "rewarded load failed MaxAdapterError(-5206, Timeout)",
+            "rewarded display failed MaxAdapterError(-5206, Timeout)",
             "rewarded loaded", "rewarded displayed", "rewarded with 5 gems", "rewarded hidden",
-            "rewarded load failed MaxAdapterError(-5205, Ad not ready)",
+            "rewarded display failed MaxAdapterError(-5205, Ad not ready)",
             "rewarded load failed MaxAdapterError(40001, no fill)",
-            "rewarded load failed MaxAdapterError(40001, no fill)",
-            "rewarded load failed MaxAdapterError(-5209, Internal error)"), calls)
+            "rewarded display failed MaxAdapterError(40001, no fill)",
+            "rewarded display failed MaxAdapterError(-5209, Internal error)"), calls)
     }
 
     @Test
@@ -106,16 +106,27 @@ class KwaiMaxMediationAdapterTest {
         adapter.showInterstitialAd(params, activity, max)
         assertEquals(listOf("interstitial load failed MaxAdapterError(-5202, Not initialized)",
             "interstitial load failed MaxAdapterError(40001, no fill)",
-            "interstitial load failed MaxAdapterError(40001, no fill)"), calls)
+            "interstitial display failed MaxAdapterError(40001, no fill)"), calls)
+    }
+
+    @Test
+    fun onDestroyReleasesTheLoaders() {
+        initialize()
+        adapter.loadRewardedAd(params, activity, max)
+        adapter.loadInterstitialAd(params, activity, max)
+        adapter.onDestroy()
+        idle()
+        assertEquals(listOf("completion INITIALIZED_SUCCESS init success"), calls)
     }
 
     @Test
     fun sdkInitRunsOncePerProcessAndAgainAfterAFailure() {
         initialize(MaxListeners.parameters("appId" to "a"))
         initialize()
-        initialize()
+        KwaiMaxMediationAdapter(AppLovinSdk.getInstance(RuntimeEnvironment.getApplication()))
+            .initialize(MaxAdapterInitializationParameters { custom }, activity, max)
         assertEquals(listOf("completion INITIALIZED_FAILURE code = 40003 msg = appId or token is empty",
-            "completion INITIALIZED_SUCCESS init success"), calls)
+            "completion INITIALIZED_SUCCESS init success", "completion INITIALIZED_SUCCESS null"), calls)
     }
 
     @Test

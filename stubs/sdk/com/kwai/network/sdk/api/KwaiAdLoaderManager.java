@@ -19,7 +19,7 @@ import java.util.function.Function;
 
 /**
  * A load is filled with an ad priced at the setting kwai.FORMAT.price; without it, or under the
- * request's bidfloor, the load fails with no fill.
+ * request's bidfloor, the load fails with no fill. A released loader delivers nothing.
  */
 public class KwaiAdLoaderManager {
     public static final int NO_FILL = 40001;
@@ -54,6 +54,7 @@ public class KwaiAdLoaderManager {
             String price = System.getProperty("kwai." + format + ".price");
             target.onAdLoadStart(trackId);
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener == null) return; // released meanwhile
                 if (price == null || Double.parseDouble(price) < floor(request)) {
                     target.onAdLoadFailed(trackId, new KwaiError(NO_FILL, "no fill"));
                 } else {

@@ -9,8 +9,8 @@ import com.kwai.network.sdk.constant.ErrorMsg;
 import com.kwai.network.sdk.constant.KwaiError;
 
 /**
- * A loaded ad, shown once: it reports its show, then closes CLOSE_AFTER_MS later, as a player
- * who watched it.
+ * A loaded ad, shown once: it reports its show, then closes CLOSE_AFTER_MS (or the setting
+ * ad.close.after) later, as a player who watched it.
  */
 public abstract class KwaiFullscreenAd {
     static final long CLOSE_AFTER_MS = 5000;
@@ -37,7 +37,7 @@ public abstract class KwaiFullscreenAd {
         shown = true;
         System.out.println("[Kwai stand-in] showing " + getClass().getSimpleName() + " price " + price);
         onShow();
-        new Handler(Looper.getMainLooper()).postDelayed(this::onFinish, CLOSE_AFTER_MS);
+        new Handler(Looper.getMainLooper()).postDelayed(this::onFinish, Long.getLong("ad.close.after", CLOSE_AFTER_MS));
     }
 
     protected abstract void onShow();
