@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
 
 object AdManager {
 
-    private val appLovinRewardedLazy by lazy { InterstitialAdController() }
-    private val appLovinInterstitialLazy by lazy { RewardedAdController() }
+    private val appLovinInterstitialLazy by lazy { InterstitialAdController() }
+    private val appLovinRewardedLazy by lazy { RewardedAdController() }
     private val kwaiInterstitialLazy by lazy { KwaiInterstitialAdWrapper() }
     private val kwaiRewardedLazy by lazy { KwaiRewardVideo() }
     private var lastShowTime: Long = 0L
 
-    val appLovinRewardedAd: InterstitialAdController get() = appLovinRewardedLazy
-    val appLovinInterstitialAd: RewardedAdController get() = appLovinInterstitialLazy
+    val appLovinInterstitialAd: InterstitialAdController get() = appLovinInterstitialLazy
+    val appLovinRewardedAd: RewardedAdController get() = appLovinRewardedLazy
     val kwaiInterstitialAd: KwaiInterstitialAdWrapper get() = kwaiInterstitialLazy
     val kwaiRewardVideo: KwaiRewardVideo get() = kwaiRewardedLazy
 
@@ -41,14 +41,14 @@ object AdManager {
     fun isCooldownOver(): Boolean = System.currentTimeMillis() - lastShowTime >= AdConfig.getTimeoutDuration()
 
     /**
-     * Kwai ads join the pool only when AdPolicy.eventCount is exactly 1 and the cooldown has
+     * Kwai ads join the pool only when AdConfig.getEventCount() is exactly 1 and the cooldown has
      * passed. Otherwise only AppLovin ads are reloaded.
      */
     val allAds: List<BaseAdController>
         get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
-            listOf(appLovinInterstitialAd, appLovinRewardedAd, kwaiInterstitialAd, kwaiRewardVideo)
+            listOf(appLovinRewardedAd, appLovinInterstitialAd, kwaiInterstitialAd, kwaiRewardVideo)
         else
-            listOf(appLovinInterstitialAd, appLovinRewardedAd)
+            listOf(appLovinRewardedAd, appLovinInterstitialAd)
 
     fun applyUserIdentifier() {
         try {
@@ -63,23 +63,23 @@ object AdManager {
     }
 
     /**
-     * This holds appLovinRewardedAd, an InterstitialAdController, and adds Kwai under the same
-     * rule as allAds.
+     * This holds appLovinInterstitialAd, and adds the Kwai interstitial under the same rule as
+     * allAds.
      */
     val interstitialAdList: List<BaseAdController>
         get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
-            listOf(appLovinRewardedAd, kwaiInterstitialAd)
+            listOf(appLovinInterstitialAd, kwaiInterstitialAd)
         else
-            listOf(appLovinRewardedAd)
+            listOf(appLovinInterstitialAd)
 
     /**
-     * This holds appLovinInterstitialAd, and adds the Kwai reward video under the same rule.
+     * This holds appLovinRewardedAd, and adds the Kwai reward video under the same rule.
      */
     val rewardedAdList: List<BaseAdController>
         get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
-            listOf(appLovinInterstitialAd, kwaiRewardVideo)
+            listOf(appLovinRewardedAd, kwaiRewardVideo)
         else
-            listOf(appLovinInterstitialAd)
+            listOf(appLovinRewardedAd)
 
     fun initAds() {
         requestConfig()
@@ -135,8 +135,8 @@ object AdManager {
                         ProcessChecker.post {
                             // AppLovin loads wait for a non-empty uid.
                             if (TapPreferences.getUid().length > 0) {
-                                appLovinInterstitialAd.fetchBatchAndLoad()
                                 appLovinRewardedAd.fetchBatchAndLoad()
+                                appLovinInterstitialAd.fetchBatchAndLoad()
                             }
                         }
                     }

@@ -66,7 +66,7 @@ class AdUpkeepTest : ServerTest() {
         game.settle()
         assertEquals(kwaiRetries, retries("kwai_Rv_retry"))
 
-        val max = AdManager.appLovinInterstitialAd
+        val max = AdManager.appLovinRewardedAd
         val before = retries("Max_Rv_retry").size
         max.retryCount = 0
         max.loadAdForBatch("b3")

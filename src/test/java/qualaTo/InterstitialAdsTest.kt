@@ -24,10 +24,10 @@ class InterstitialAdsTest : ServerTest() {
         game.settle()
         // Kwai joins only when tap_kwai_on is 1
         AdConfig.setEventCount(0)
-        assertEquals(listOf(AdManager.appLovinRewardedAd), AdManager.interstitialAdList)
-        assertEquals(listOf(AdManager.appLovinInterstitialAd), AdManager.rewardedAdList)
+        assertEquals(listOf(AdManager.appLovinInterstitialAd), AdManager.interstitialAdList)
+        assertEquals(listOf(AdManager.appLovinRewardedAd), AdManager.rewardedAdList)
         AdConfig.setEventCount(1)
-        assertEquals(listOf(AdManager.appLovinInterstitialAd, AdManager.kwaiRewardVideo), AdManager.rewardedAdList)
+        assertEquals(listOf(AdManager.appLovinRewardedAd, AdManager.kwaiRewardVideo), AdManager.rewardedAdList)
         assertEquals(4, AdManager.allAds.size)
         System.setProperty("max.interstitial.revenue", "0.005")
         System.setProperty("kwai.interstitial.price", "5")
@@ -52,7 +52,7 @@ class InterstitialAdsTest : ServerTest() {
         // Kwai's 5 beats MAX's 1; its show starts the cooldown
         game.call("suInterAd", "i3", "level3")
         assertEquals(listOf("5.0", "5"), shown())
-        assertEquals(listOf(AdManager.appLovinRewardedAd), AdManager.interstitialAdList)
+        assertEquals(listOf(AdManager.appLovinInterstitialAd), AdManager.interstitialAdList)
 
         game.call("suInterAd", "i4", "level4")
         assertEquals(listOf("5.0", "5", "1.0"), shown())

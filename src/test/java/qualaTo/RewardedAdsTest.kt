@@ -23,7 +23,7 @@ class RewardedAdsTest : ServerTest() {
 
         game.call("suRewardAd", "r1", "shop")
         assertEquals(-1, game.answers("r1").single().get("code").asInt)
-        assertTrue(AdManager.appLovinInterstitialAd.isAdReady())
+        assertTrue(AdManager.appLovinRewardedAd.isAdReady())
         assertFalse(AdManager.kwaiRewardVideo.isAdReady())
         assertEquals("2.0", AdConfig.getConfigVersion())
 
