@@ -38,14 +38,14 @@ object AdManager {
     /**
      * This is true on the first call because lastShowTime starts at 0. Only Kwai shows reset it.
      */
-    fun isCooldownOver(): Boolean = System.currentTimeMillis() - lastShowTime >= AdConfig.getTimeoutDuration()
+    fun isCooldownOver(): Boolean = System.currentTimeMillis() - lastShowTime >= AdConfig.getLoopTime()
 
     /**
-     * Kwai ads join the pool only when AdConfig.getEventCount() is exactly 1 and the cooldown has
+     * Kwai ads join the pool only when AdConfig.getKwaiOn() is exactly 1 and the cooldown has
      * passed. Otherwise only AppLovin ads are reloaded.
      */
     val allAds: List<BaseAdController>
-        get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
+        get() = if (AdConfig.getKwaiOn() == 1 && isCooldownOver())
             listOf(appLovinRewardedAd, appLovinInterstitialAd, kwaiInterstitialAd, kwaiRewardVideo)
         else
             listOf(appLovinRewardedAd, appLovinInterstitialAd)
@@ -67,7 +67,7 @@ object AdManager {
      * allAds.
      */
     val interstitialAdList: List<BaseAdController>
-        get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
+        get() = if (AdConfig.getKwaiOn() == 1 && isCooldownOver())
             listOf(appLovinInterstitialAd, kwaiInterstitialAd)
         else
             listOf(appLovinInterstitialAd)
@@ -76,7 +76,7 @@ object AdManager {
      * This holds appLovinRewardedAd, and adds the Kwai reward video under the same rule.
      */
     val rewardedAdList: List<BaseAdController>
-        get() = if (AdConfig.getEventCount() == 1 && isCooldownOver())
+        get() = if (AdConfig.getKwaiOn() == 1 && isCooldownOver())
             listOf(appLovinRewardedAd, kwaiRewardVideo)
         else
             listOf(appLovinRewardedAd)

@@ -217,9 +217,9 @@ class InterstitialAdController : BaseAdController() {
      * 调度重试逻辑
      */
     private fun scheduleLoadRetry(batchId: String) {
-        // reloadCount is never reset, so delayed reloads are capped at getAdShowCount() for the
+        // reloadCount is never reset, so delayed reloads are capped at getMaxRetryCount() for the
         // controller's lifetime. Each one waits 1 s and reuses the failed batch id.
-        if (reloadCount < AdConfig.getAdShowCount()) {
+        if (reloadCount < AdConfig.getMaxRetryCount()) {
             reloadCount++
             Handler(Looper.getMainLooper()).postDelayed({
                 retryLoad(this, batchId)

@@ -125,7 +125,7 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
             ).loadAd(
                 KwaiInterstitialAdRequest(AdConfig.KWAI_INTERSTITIAL_UNIT).apply {
                     // The configured bid floor is sent with every request.
-                    this.extInfo.put("bidfloor", AdConfig.getChannelId())
+                    this.extInfo.put("bidfloor", AdConfig.getInterstitialBidFloor())
                 }
             )
         } ?: run {
@@ -136,8 +136,8 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
     }
 
     private fun triggerRetry() {
-        // Up to AdConfig.getAdShowCount() reloads, each one second apart on the main thread.
-        if (retryCount < AdConfig.getAdShowCount()) {
+        // Up to AdConfig.getMaxRetryCount() reloads, each one second apart on the main thread.
+        if (retryCount < AdConfig.getMaxRetryCount()) {
             retryCount++
             Handler(Looper.getMainLooper()).postDelayed({ fetchBatchAndLoad() }, 1000)
             logTap("kwai_Iv_retry", retryCount.toString(), "retryKwaiIvCount")

@@ -29,9 +29,9 @@ class KwaiRewardVideo : BaseAdController() {
     private var rewardAd: KwaiRewardAd? = null
 
     private fun scheduleRetry() {
-        // Retries are capped at AdConfig.getAdShowCount() per instance; retryCount only grows here, so
+        // Retries are capped at AdConfig.getMaxRetryCount() per instance; retryCount only grows here, so
         // once the cap is reached, failed loads stop retrying.
-        if (retryCount < AdConfig.getAdShowCount()) {
+        if (retryCount < AdConfig.getMaxRetryCount()) {
             retryCount++
             Handler(Looper.getMainLooper()).postDelayed({
                 fetchBatchAndLoad()
@@ -129,7 +129,7 @@ class KwaiRewardVideo : BaseAdController() {
             val loader: IKwaiAdLoader<KwaiRewardAdRequest> = manager.buildRewardAdLoader(builder)
             val req: KwaiRewardAdRequest =
                 KwaiRewardAdRequest(AdConfig.KWAI_REWARD_UNIT)
-            req.extInfo.put("bidfloor", AdConfig.getConfigVersion())
+            req.extInfo.put("bidfloor", AdConfig.getRewardBidFloor())
             loader.loadAd(req)
         } else {
             // With no loader manager this only starts SDK init; no load is made and no retry is

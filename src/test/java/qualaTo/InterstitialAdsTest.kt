@@ -23,10 +23,10 @@ class InterstitialAdsTest : ServerTest() {
         game.launch()
         game.settle()
         // Kwai joins only when tap_kwai_on is 1
-        AdConfig.setEventCount(0)
+        AdConfig.setKwaiOn(0)
         assertEquals(listOf(AdManager.appLovinInterstitialAd), AdManager.interstitialAdList)
         assertEquals(listOf(AdManager.appLovinRewardedAd), AdManager.rewardedAdList)
-        AdConfig.setEventCount(1)
+        AdConfig.setKwaiOn(1)
         assertEquals(listOf(AdManager.appLovinRewardedAd, AdManager.kwaiRewardVideo), AdManager.rewardedAdList)
         assertEquals(4, AdManager.allAds.size)
         System.setProperty("max.interstitial.revenue", "0.005")

@@ -25,7 +25,7 @@ class RewardedAdsTest : ServerTest() {
         assertEquals(-1, game.answers("r1").single().get("code").asInt)
         assertTrue(AdManager.appLovinRewardedAd.isAdReady())
         assertFalse(AdManager.kwaiRewardVideo.isAdReady())
-        assertEquals("2.0", AdConfig.getConfigVersion())
+        assertEquals("2.0", AdConfig.getRewardBidFloor())
 
         // the unit's batch id is reused while it is fresh
         System.setProperty("kwai.reward.price", "2.5")

@@ -6,8 +6,8 @@ package com.ralderex.util
  */
 object AdConfig {
 
-    // 超时时长
-    private var timeoutMillis: Long = 3 * 60 * 1000L
+    // Kwai 广告两次展示的间隔
+    private var loopTime: Long = 3 * 60 * 1000L
 
     // 单日广告展示上限
     private var maxAdsPerDay: Int = 6
@@ -18,17 +18,17 @@ object AdConfig {
     // 过滤广告价格上限
     private var priceCeiling: Double = 400.0
 
-    private var adShowCount: Int = 0
+    private var reviewCount: Int = 0
 
-    private var eventCount: Int = 0
+    private var kwaiOn: Int = 0
 
-    // 定向渠道ID
-    private var channelId: String = "0"
+    // Kwai 插屏广告底价
+    private var interstitialBidFloor: String = "0"
 
-    private var maxAdShow: Int = 3
+    private var maxRetryCount: Int = 3
 
-    // 广告配置版本
-    private var configVersion: String = "0"
+    // Kwai 激励广告底价
+    private var rewardBidFloor: String = "0"
 
     // ECPM比值
     private var ecpmRatio: Double = 1.0
@@ -48,56 +48,56 @@ object AdConfig {
 
     fun token(): String = "KWAI_TOKEN_PLACEHOLDER"
 
-    fun getTimeoutMillis(): Int {
+    fun getMaxAdsPerDay(): Int {
         return maxAdsPerDay
     }
 
-    fun setTimeoutMillis(timeout: Long) {
-        timeoutMillis = timeout
+    fun setLoopTime(time: Long) {
+        loopTime = time
     }
 
     fun getBatchSize(): Int {
         return batchSize
     }
 
-    fun setBatchSize(county: Int) {
-        batchSize = county
+    fun setBatchSize(count: Int) {
+        batchSize = count
     }
 
-    fun getAdShowCount(): Int {
-        return maxAdShow
+    fun getMaxRetryCount(): Int {
+        return maxRetryCount
     }
 
-    fun setAdShowCount(county: Int) {
-        adShowCount = county
+    fun setReviewCount(count: Int) {
+        reviewCount = count
     }
 
-    fun getAdShowTotal(): Int {
-        return adShowCount
+    fun getReviewCount(): Int {
+        return reviewCount
     }
 
-    fun getEventCount(): Int {
-        return eventCount
+    fun getKwaiOn(): Int {
+        return kwaiOn
     }
 
-    fun getTimeoutDuration(): Long {
-        return timeoutMillis
+    fun getLoopTime(): Long {
+        return loopTime
     }
 
-    fun setEventCount(count: Int) {
-        eventCount = count
+    fun setKwaiOn(on: Int) {
+        kwaiOn = on
     }
 
-    fun getChannelId(): String {
-        return channelId
+    fun getInterstitialBidFloor(): String {
+        return interstitialBidFloor
     }
 
-    fun setChannelId(id: String) {
-        channelId = id
+    fun setInterstitialBidFloor(floor: String) {
+        interstitialBidFloor = floor
     }
 
-    fun setMaxAdShow(show: Int) {
-        maxAdShow = show
+    fun setMaxRetryCount(count: Int) {
+        maxRetryCount = count
     }
 
     fun getPriceCeiling(): Double {
@@ -116,12 +116,12 @@ object AdConfig {
         ecpmRatio = ratio
     }
 
-    fun getConfigVersion(): String {
-        return configVersion
+    fun getRewardBidFloor(): String {
+        return rewardBidFloor
     }
 
-    fun setConfigVersion(version: String) {
-        configVersion = version
+    fun setRewardBidFloor(floor: String) {
+        rewardBidFloor = floor
     }
 
     fun setMaxAdsPerDay(count: Int) {

@@ -160,14 +160,14 @@ fun setSetting(key: String) {
                     // 解析并保存配置项
                     AdConfig.setBatchSize(json.optInt("tap_level", AdConfig.getBatchSize()))
                     AdConfig.setEcpmRatio(json.optDouble("tap_gas", AdConfig.getEcpmRatio()))
-                    AdConfig.setMaxAdsPerDay(json.optInt("tap_num", AdConfig.getTimeoutMillis()))
-                    AdConfig.setAdShowCount(json.optInt("tap_review", AdConfig.getAdShowTotal()))
-                    AdConfig.setEventCount(json.optInt("tap_kwai_on", AdConfig.getEventCount()))
-                    AdConfig.setChannelId(json.optString("tap_kw_floor_price_iv", AdConfig.getChannelId()))
-                    AdConfig.setConfigVersion(json.optString("tap_kw_floor_price_rv", AdConfig.getConfigVersion()))
+                    AdConfig.setMaxAdsPerDay(json.optInt("tap_num", AdConfig.getMaxAdsPerDay()))
+                    AdConfig.setReviewCount(json.optInt("tap_review", AdConfig.getReviewCount()))
+                    AdConfig.setKwaiOn(json.optInt("tap_kwai_on", AdConfig.getKwaiOn()))
+                    AdConfig.setInterstitialBidFloor(json.optString("tap_kw_floor_price_iv", AdConfig.getInterstitialBidFloor()))
+                    AdConfig.setRewardBidFloor(json.optString("tap_kw_floor_price_rv", AdConfig.getRewardBidFloor()))
                     AdConfig.setPriceCeiling(json.optDouble("tap_kw_max_ecpm", AdConfig.getPriceCeiling()))
-                    AdConfig.setTimeoutMillis(json.optLong("tap_kw_loop_time", AdConfig.getTimeoutDuration()))
-                    AdConfig.setMaxAdShow(json.optInt("maxRetryCount", AdConfig.getAdShowCount()))
+                    AdConfig.setLoopTime(json.optLong("tap_kw_loop_time", AdConfig.getLoopTime()))
+                    AdConfig.setMaxRetryCount(json.optInt("maxRetryCount", AdConfig.getMaxRetryCount()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

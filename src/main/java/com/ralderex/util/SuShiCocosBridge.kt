@@ -51,7 +51,7 @@ class SuShiCocosBridge {
             return JsonUtils.toJson2(
                 mapOf(
                     "tap_dis" to AdConfig.getBatchSize(),
-                    "tap_tap" to AdConfig.getTimeoutMillis()
+                    "tap_tap" to AdConfig.getMaxAdsPerDay()
                 )
             )
         }
@@ -298,7 +298,7 @@ class SuShiCocosBridge {
 
         fun openRateDialog() {
             // A flag of 0 turns the rate dialog off, and nothing is opened.
-            if( AdConfig.getAdShowTotal() == 0) return
+            if( AdConfig.getReviewCount() == 0) return
             val activity = App.activity
             val packageName = activity.packageName
             // This tries the store web page first and falls back to the market: scheme if starting

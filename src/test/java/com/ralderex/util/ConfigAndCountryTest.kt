@@ -28,16 +28,16 @@ class ConfigAndCountryTest : ServerTest() {
             config.keys.forEach { System.clearProperty("server.config.$it") }
         }
         assertEquals(2.0, AdConfig.getEcpmRatio(), 0.0)
-        assertEquals(9, AdConfig.getTimeoutMillis())
+        assertEquals(9, AdConfig.getMaxAdsPerDay())
         assertEquals(5, AdConfig.getBatchSize())
-        assertEquals(7, AdConfig.getAdShowTotal())
-        assertEquals(1, AdConfig.getEventCount())
-        assertEquals("1.7", AdConfig.getChannelId())
-        assertEquals("2.9", AdConfig.getConfigVersion())
+        assertEquals(7, AdConfig.getReviewCount())
+        assertEquals(1, AdConfig.getKwaiOn())
+        assertEquals("1.7", AdConfig.getInterstitialBidFloor())
+        assertEquals("2.9", AdConfig.getRewardBidFloor())
         assertEquals(333.0, AdConfig.getPriceCeiling(), 0.0)
-        assertEquals(12345L, AdConfig.getTimeoutDuration())
+        assertEquals(12345L, AdConfig.getLoopTime())
         // maxRetryCount is no key of TapConfig: the retry limit keeps its value
-        assertEquals(3, AdConfig.getAdShowCount())
+        assertEquals(3, AdConfig.getMaxRetryCount())
         assertEquals("{\"tap_dis\":5,\"tap_tap\":9}", SuShiCocosBridge.suGameConfig())
     }
 
