@@ -53,7 +53,7 @@ object ProcessChecker {
      * Hands the result to the game as script, evaluated on the game thread.
      */
     fun sendResult(result: CocosResult) {
-        val script = "window.suShiCallback(" + JsonUtils.toJson2(result) + ");"
+        val script = "window.suShiCallback(" + JsonUtils.toJson(result) + ");"
         CocosHelper.runOnGameThread { CocosJavascriptJavaBridge.evalString(script) }
     }
 }

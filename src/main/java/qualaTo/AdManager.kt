@@ -12,7 +12,7 @@ import com.kwai.network.sdk.api.KwaiInitCallback
 import com.kwai.network.sdk.api.SdkConfig
 import com.ralderex.App
 import com.ralderex.util.AdConfig
-import com.ralderex.util.MediaUtil
+import com.ralderex.util.AppScope
 import com.ralderex.util.CocosResult
 import com.ralderex.util.SuShiCocosBridge
 import com.ralderex.util.TapPreferences
@@ -115,7 +115,7 @@ object AdManager {
 
 
     private fun requestConfig() {
-        MediaUtil.launch(Dispatchers.IO) {
+        AppScope.launch(Dispatchers.IO) {
             ProcessChecker.runTagged("init_adjust") {
                 val application = App.context as Application   // 类型转换
                 AdjustTracker.initialize(application)

@@ -173,8 +173,8 @@ class InterstitialAdController : BaseAdController() {
                     object : ApiClient.Callback<AddReveDataResponse?> {
                         override fun onSuccess(response: AddReveDataResponse?) {
                             if (response != null) {
-                                controller.adBatchId = JsonUtils.toJson2(response)
-                                TapPreferences.saveRewardResponse(JsonUtils.toJson2(response))
+                                controller.adBatchId = JsonUtils.toJson(response)
+                                TapPreferences.saveRewardResponse(JsonUtils.toJson(response))
                             }
                             controller.closeStepDone()
                         }

@@ -192,8 +192,8 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
                         object : ApiClient.Callback<AddReveDataResponse?> {
                             override fun onSuccess(addReveDataResponse: AddReveDataResponse?) {
                                 addReveDataResponse?.let {
-                                    adBatchId = JsonUtils.toJson2(it)
-                                    TapPreferences.saveRewardResponse(JsonUtils.toJson2(it))
+                                    adBatchId = JsonUtils.toJson(it)
+                                    TapPreferences.saveRewardResponse(JsonUtils.toJson(it))
                                 }
                                 closeStepDone()
                             }

@@ -213,8 +213,8 @@ class KwaiRewardVideo : BaseAdController() {
                 override fun onSuccess(data: Any?) {
                     val addReveDataResponse = data as AddReveDataResponse?
                     if (addReveDataResponse != null) {
-                        currentKwaiBatch.adBatchId = JsonUtils.toJson2(addReveDataResponse)
-                        TapPreferences.saveRewardResponse(JsonUtils.toJson2(addReveDataResponse))
+                        currentKwaiBatch.adBatchId = JsonUtils.toJson(addReveDataResponse)
+                        TapPreferences.saveRewardResponse(JsonUtils.toJson(addReveDataResponse))
                     }
                     currentKwaiBatch.closeStepDone()
                 }

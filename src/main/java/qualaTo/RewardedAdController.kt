@@ -185,8 +185,8 @@ class RewardedAdController : BaseAdController() {
                 if (response != null) {
                     // The same JSON form of the response becomes the controller's batch id and is
                     // also saved to preferences.
-                    owner.adBatchId = JsonUtils.toJson2(response)
-                    TapPreferences.saveRewardResponse(JsonUtils.toJson2(response))
+                    owner.adBatchId = JsonUtils.toJson(response)
+                    TapPreferences.saveRewardResponse(JsonUtils.toJson(response))
                 }
                 owner.closeStepDone()
             }

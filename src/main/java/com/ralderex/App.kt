@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.ralderex.act.MainActivity
-import com.ralderex.util.setSetting
+import com.ralderex.util.initConfig
 import com.tencent.mmkv.MMKV
 import process.ProcessChecker
 import qualaTo.AdManager
@@ -37,7 +37,7 @@ class App : Application() {
         // Config, the ad SDK and MainActivity tracking are set up only in the main process.
         if (ProcessChecker.isMainProcess(this)) {
             // 初始化配置
-            setSetting("su_shi_config")
+            initConfig("su_shi_config")
             // 初始化广告sdk
             AdManager.initAds()
 

@@ -118,7 +118,7 @@ class ServerJobsTest : ServerTest() {
             game.events)
         System.setProperty("server.config.tap_review", "0")
         try {
-            com.ralderex.util.setSetting("su_shi_config")
+            com.ralderex.util.initConfig("su_shi_config")
             game.settle()
             game.call("suShowRateDialog")
         } finally {

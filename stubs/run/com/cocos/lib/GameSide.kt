@@ -12,7 +12,7 @@ import android.os.SystemClock
 import android.os.Vibrator
 import android.widget.TextView
 import com.ralderex.act.MainActivity
-import com.ralderex.util.MediaUtil
+import com.ralderex.util.AppScope
 import com.ralderex.util.SuShiCocosBridge
 import gameserver.GameServer
 import kotlinx.coroutines.Job
@@ -69,7 +69,7 @@ class GameSide(private val server: GameServer?) {
     }
 
     private fun backgroundBusy(): Boolean =
-        MediaUtil.coroutineContext[Job]!!.children.any() ||
+        AppScope.coroutineContext[Job]!!.children.any() ||
             Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }
 
     private fun startedActivities(): Boolean {

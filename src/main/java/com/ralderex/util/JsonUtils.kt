@@ -7,12 +7,12 @@ abstract class JsonUtils {
 
     companion object{
         /**
-         * One shared Gson instance serves both gson() and toJson2.
+         * One shared Gson instance serves both gson() and toJson.
          */
         private val gson = Gson()
         fun gson():Gson = gson
 
-        fun toJson2(body:Any):String{
+        fun toJson(body:Any):String{
             return gson().toJson(body)
         }
 

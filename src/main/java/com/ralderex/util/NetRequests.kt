@@ -31,7 +31,7 @@ import java.util.Calendar
 import java.util.Locale
 
 fun getWithdrawList(back: ApiClient.Callback<WithdrawResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         // Deliver the cached list first, then refresh it from the server
         val cached = TapPreferences.getPlatform()
         if (!TextUtils.isEmpty(cached)) {
@@ -42,8 +42,8 @@ fun getWithdrawList(back: ApiClient.Callback<WithdrawResponse>) {
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6"
         )
-        val encrypted = JsonUtils.toJson2(map)
-        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/listPlat", encrypted, WithdrawResponse::class.java, back)
+        val json = JsonUtils.toJson(map)
+        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/listPlat", json, WithdrawResponse::class.java, back)
 
     }
 
@@ -56,8 +56,8 @@ fun getNewUserReward(back: ApiClient.Callback<NewUserRewardResponse>) {
         "vn" to "1.0.6",
         "TmUid" to TapPreferences.getUid(),
     )
-    val encrypted = JsonUtils.toJson2(map)
-    ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/tapUser", encrypted, NewUserRewardResponse::class.java, back)
+    val json = JsonUtils.toJson(map)
+    ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/tapUser", json, NewUserRewardResponse::class.java, back)
 }
 fun login(back: ApiClient.Callback<UserActivityInfo>) {
     // Already registered: answer from the stored user data
@@ -104,8 +104,8 @@ fun login(back: ApiClient.Callback<UserActivityInfo>) {
     map["vc"] = packageInfo.versionCode
     // Appending "" turns a null versionName into the text "null", so the field is never absent.
     map["vn"] = packageInfo.versionName + ""
-    val encrypted = JsonUtils.toJson2(map)
-    ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/login", encrypted, UserActivityInfo::class.java, back)
+    val json = JsonUtils.toJson(map)
+    ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/login", json, UserActivityInfo::class.java, back)
 }
 
 fun reportAttribution(attribution: AdjustAttribution) {
@@ -113,7 +113,7 @@ fun reportAttribution(attribution: AdjustAttribution) {
     // them even if this report fails.
     TapPreferences.setNetwork(attribution.network)
     TapPreferences.setCampaign(attribution.campaign)
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf(
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6",
@@ -129,20 +129,20 @@ fun reportAttribution(attribution: AdjustAttribution) {
             "TmCntTme" to TapPreferences.getRegisterTime(),
             "TmfbiNsTAllRe" to attribution.fbInstallReferrer
         )
-        val encrypted = JsonUtils.toJson2(map)
-        ApiClient.postJsonFireAndForget("https://app.backend.example/api/TapMer/fromWhere", encrypted)
+        val json = JsonUtils.toJson(map)
+        ApiClient.postJsonFireAndForget("https://app.backend.example/api/TapMer/fromWhere", json)
     }
 }
 
-fun setSetting(key: String) {
-    MediaUtil.launch(Dispatchers.IO) {
+fun initConfig(key: String) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf(
             "TmCfgKy" to key,
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6")
-        val encrypted = JsonUtils.toJson2(map)
+        val body = JsonUtils.toJson(map)
         // Errors are dropped, so a failed request leaves AdConfig as it was.
-        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/setting", encrypted, TapConfig::class.java, object : ApiClient.Callback<TapConfig> {
+        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/setting", body, TapConfig::class.java, object : ApiClient.Callback<TapConfig> {
             override fun onError(errorMessage: String) {
             }
 
@@ -155,7 +155,7 @@ fun setSetting(key: String) {
                     // The parsed config is serialized again and read as a JSONObject. Each opt*
                     // call then falls back to the current AdConfig value when a key is missing or
                     // has the wrong type.
-                    val root = JsonUtils.toJson2(config)
+                    val root = JsonUtils.toJson(config)
                     val json = JSONObject(root)
                     // 解析并保存配置项
                     AdConfig.setBatchSize(json.optInt("tap_level", AdConfig.getBatchSize()))
@@ -177,20 +177,20 @@ fun setSetting(key: String) {
 }
 
 // ---------------- sendAppChat ----------------
-fun sendAppChat(json: String, back: ApiClient.Callback<String>) {
-    MediaUtil.launch(Dispatchers.IO) {
+fun sendAppChat(text: String, back: ApiClient.Callback<String>) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf(
-            "TmCHatCnt" to json,
+            "TmCHatCnt" to text,
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6")
-        val encrypted = JsonUtils.toJson2(map)
-        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/appChat", encrypted, String::class.java, back)
+        val json = JsonUtils.toJson(map)
+        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/appChat", json, String::class.java, back)
     }
 }
 
 // ---------------- logTapAd ----------------
 fun logTapAd(event: String, desc: String, mediaPlatform: String, batId: String, adType: String, ecpm: String) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf(
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6",
@@ -202,9 +202,9 @@ fun logTapAd(event: String, desc: String, mediaPlatform: String, batId: String, 
             "TmBat" to batId,
             "TmADt" to (adType + "_" + CountryUtils.getCountryCode()),
             "tmCm" to ecpm)
-        val encrypted = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         // The reply is ignored in both branches, so the log is sent whether or not it succeeds.
-        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/tapAdLog", encrypted, String::class.java, object : ApiClient.Callback<String> {
+        ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/tapAdLog", json, String::class.java, object : ApiClient.Callback<String> {
             override fun onError(errorMessage: String) {
             }
 
@@ -215,7 +215,7 @@ fun logTapAd(event: String, desc: String, mediaPlatform: String, batId: String, 
 
 // ---------------- submitOrder ----------------
 fun submitOrder(json: String, back: ApiClient.Callback<OrderResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         // asJsonObject throws when json is not a JSON object. The coroutine then stops before the
         // post, and back is never called.
         val map = JsonParser.parseString(json).asJsonObject
@@ -224,19 +224,19 @@ fun submitOrder(json: String, back: ApiClient.Callback<OrderResponse>) {
         map.addProperty("TmUid", TapPreferences.getUid())
         map.addProperty("vn", "1.0.6")
         map.addProperty("TmcliSid", TapPreferences.getOrCreateSid())
-        val body = JsonUtils.toJson2(map)
+        val body = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/setOrderOne", body, OrderResponse::class.java, back)
     }
 }
 fun setLevel(back: ApiClient.Callback<NewUserRewardResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/setLev", json, NewUserRewardResponse::class.java, back)
     }
 }
 fun incrementReward(batId: String, type: String, ecpm: String, back: ApiClient.Callback<AddReveDataResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf(
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6",
@@ -244,15 +244,15 @@ fun incrementReward(batId: String, type: String, ecpm: String, back: ApiClient.C
             "ad_show" to type,
             "tmCm" to ecpm
         )
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/incrReve", json, AddReveDataResponse::class.java, back)
     }
 }
 
-fun apiGetOrderList(back: ApiClient.Callback<List<OrderListResponse>>) {
-    MediaUtil.launch(Dispatchers.IO) {
+fun getOrderList(back: ApiClient.Callback<List<OrderListResponse>>) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         // The TypeToken keeps the List element type, which would otherwise be lost to erasure, so
         // Gson can build OrderListResponse items.
         val type: Type = object : TypeToken<List<OrderListResponse>>() {}.type
@@ -268,38 +268,38 @@ fun getChatList(back: ApiClient.Callback<UserDataResponse>) {
         back.onSuccess(u)
     }
     val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-    val json = JsonUtils.toJson2(map)
+    val json = JsonUtils.toJson(map)
     ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/appChatList", json, UserDataResponse::class.java, back)
 }
 
 fun claimFirstReward(back: ApiClient.Callback<NewUserRewardResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/firstReve", json, NewUserRewardResponse::class.java, back)
     }
 }
 fun saveOrder(json: String, back: ApiClient.Callback<OrderResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         // This is the same as submitOrder but posts to setOrder, and the caller's json must be a
         // JSON object.
         val map = JsonParser.parseString(json).asJsonObject
         map.addProperty("TmUid", TapPreferences.getUid())
         map.addProperty("vn", "1.0.6")
         map.addProperty("TmcliSid", TapPreferences.getOrCreateSid())
-        val body = JsonUtils.toJson2(map)
+        val body = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/setOrder", body, OrderResponse::class.java, back)
     }
 }
 fun getGameConfig(back: ApiClient.Callback<TapGameConfigResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/rdrts", json, TapGameConfigResponse::class.java, back)
     }
 }
 fun getTaskReward(back: ApiClient.Callback<TaskRewardResponse>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         // As in getWithdrawList, the cached value is delivered first and the server reply after
         // it.
         val cached = TapPreferences.getOrSetDailyTask()
@@ -308,12 +308,12 @@ fun getTaskReward(back: ApiClient.Callback<TaskRewardResponse>) {
             back.onSuccess(t)
         }
         val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/tsk", json, TaskRewardResponse::class.java, back)
     }
 }
 fun logTap(event: String, desc: String, pageId: String) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf(
             "TmUid" to TapPreferences.getUid(),
             "vn" to "1.0.6",
@@ -321,14 +321,14 @@ fun logTap(event: String, desc: String, pageId: String) {
             "TmEntX" to desc,
             "TmPagi" to pageId
         )
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postJsonFireAndForget("https://app.backend.example/api/TapMer/tapLog", json)
     }
 }
 fun generateRevenueId(back: ApiClient.Callback<BatchInfo>) {
-    MediaUtil.launch(Dispatchers.IO) {
+    AppScope.launch(Dispatchers.IO) {
         val map = mapOf("TmUid" to TapPreferences.getUid(), "vn" to "1.0.6")
-        val json = JsonUtils.toJson2(map)
+        val json = JsonUtils.toJson(map)
         ApiClient.postEncryptedJson("https://app.backend.example/api/TapMer/genRevId", json, BatchInfo::class.java, back)
     }
 }

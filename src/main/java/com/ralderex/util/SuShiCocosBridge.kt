@@ -48,7 +48,7 @@ class SuShiCocosBridge {
          * give {"tap_dis":5,"tap_tap":300}.
          */
         fun buildGameConfig(): String {
-            return JsonUtils.toJson2(
+            return JsonUtils.toJson(
                 mapOf(
                     "tap_dis" to AdConfig.getBatchSize(),
                     "tap_tap" to AdConfig.getMaxAdsPerDay()
@@ -63,7 +63,7 @@ class SuShiCocosBridge {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
                                 key,
-                                JsonUtils.parseJson(JsonUtils.toJson2(data))
+                                JsonUtils.parseJson(JsonUtils.toJson(data))
                             )
                         )
                     } else {
@@ -90,13 +90,13 @@ class SuShiCocosBridge {
         }
 
         fun loadOrderList(key: String) {
-            apiGetOrderList(object : ApiClient.Callback<List<OrderListResponse>?> {
+            getOrderList(object : ApiClient.Callback<List<OrderListResponse>?> {
                 override fun onSuccess(data: List<OrderListResponse>?) {
                     if (data != null) {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
                                 key,
-                                JsonUtils.parseJson(JsonUtils.toJson2(data))
+                                JsonUtils.parseJson(JsonUtils.toJson(data))
                             )
                         )
                     } else {
@@ -105,7 +105,7 @@ class SuShiCocosBridge {
                         ProcessChecker.sendResult(
                             CocosResult.Success(
                                 key,
-                                JsonUtils.parseJson(JsonUtils.toJson2(ArrayList<OrderListResponse>()))
+                                JsonUtils.parseJson(JsonUtils.toJson(ArrayList<OrderListResponse>()))
                             )
                         )
                     }
@@ -167,13 +167,13 @@ class SuShiCocosBridge {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            JsonParser.parseString(JsonUtils.toJson2(data!!))
+                            JsonParser.parseString(JsonUtils.toJson(data!!))
                         )
                     )
                     // The reply is sent before these values are cached, so the game may act on the
                     // data before TapPreferences holds it.
-                    TapPreferences.setUserInfo(JsonUtils.toJson2(data.userInfo))
-                    TapPreferences.setNewUserInfo(JsonUtils.toJson2(data.newUserReward))
+                    TapPreferences.setUserInfo(JsonUtils.toJson(data.userInfo))
+                    TapPreferences.setNewUserInfo(JsonUtils.toJson(data.newUserReward))
                 }
 
                 override fun onError(error: String) {
@@ -248,7 +248,7 @@ class SuShiCocosBridge {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            JsonUtils.parseJson(JsonUtils.toJson2(data!!))
+                            JsonUtils.parseJson(JsonUtils.toJson(data!!))
                         )
                     )
                 }
@@ -278,11 +278,11 @@ class SuShiCocosBridge {
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
-                            JsonParser.parseString(JsonUtils.toJson2(data!!))
+                            JsonParser.parseString(JsonUtils.toJson(data!!))
                         )
                     )
                     // The whole serialized response is passed in, not a single field.
-                    TapPreferences.getOrSetDailyTask(JsonUtils.toJson2(data))
+                    TapPreferences.getOrSetDailyTask(JsonUtils.toJson(data))
                 }
 
                 override fun onError(error: String) {
@@ -348,7 +348,7 @@ class SuShiCocosBridge {
                 override fun onSuccess(data: UserDataResponse?) {
                     // Serialized once and reused, so the cached copy and the reply are the same
                     // JSON text.
-                    val dataJson = JsonUtils.toJson2(data!!)
+                    val dataJson = JsonUtils.toJson(data!!)
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,
@@ -373,7 +373,7 @@ class SuShiCocosBridge {
         fun withdraw(key: String) {
             getWithdrawList(object : ApiClient.Callback<WithdrawResponse?> {
                 override fun onSuccess(data: WithdrawResponse?) {
-                    val dataJson = JsonUtils.toJson2(data!!)
+                    val dataJson = JsonUtils.toJson(data!!)
                     ProcessChecker.sendResult(
                         CocosResult.Success(
                             key,

@@ -22,7 +22,7 @@ class ConfigAndCountryTest : ServerTest() {
             "tap_kw_max_ecpm" to "333", "tap_kw_loop_time" to "12345")
         config.forEach { (key, value) -> System.setProperty("server.config.$key", value) }
         try {
-            setSetting("su_shi_config")
+            initConfig("su_shi_config")
             GameSide(server).settle()
         } finally {
             config.keys.forEach { System.clearProperty("server.config.$it") }

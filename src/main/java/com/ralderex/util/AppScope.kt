@@ -10,6 +10,6 @@ import kotlinx.coroutines.SupervisorJob
  * The application's coroutine scope: lives as long as the process; a failed job is logged and
  * stops no other.
  */
-object MediaUtil : CoroutineScope by CoroutineScope(
-    SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e -> Log.w("MediaUtil", e) }
+object AppScope : CoroutineScope by CoroutineScope(
+    SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e -> Log.w("AppScope", e) }
 )
