@@ -24,7 +24,7 @@ abstract class BaseAdController {
     /**
      * 上报返回的数据，广告关闭时传给关闭回调
      */
-    var adBatchId: String = ""
+    var revenueReply: String = ""
 
     /**
      * 关闭回调前还差的步数：广告关闭、本次收益上报结束
@@ -35,7 +35,7 @@ abstract class BaseAdController {
      * 展示时调用：清掉上次的上报数据，关闭回调等这两步都到了再给
      */
     fun startCloseSteps() {
-        adBatchId = ""
+        revenueReply = ""
         closeSteps = 2
     }
 
@@ -43,7 +43,7 @@ abstract class BaseAdController {
      * 广告关闭或收益上报结束（成功、失败、401）时调用；第二步时把本次的上报数据交给关闭回调
      */
     fun closeStepDone() = ProcessChecker.execute {
-        if (--closeSteps == 0) closeCallback?.onClose(adBatchId)
+        if (--closeSteps == 0) closeCallback?.onClose(revenueReply)
     }
 
     /**

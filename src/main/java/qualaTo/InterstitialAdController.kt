@@ -72,7 +72,6 @@ class InterstitialAdController : BaseAdController() {
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            ad.revenue
             trackingCallbacks?.onAdClicked(ad)
         }
 
@@ -80,12 +79,10 @@ class InterstitialAdController : BaseAdController() {
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            ad.revenue
             trackingCallbacks?.onAdDisplayed(ad)
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            ad.revenue
             trackingCallbacks?.onAdHidden(ad)
         }
 
@@ -149,7 +146,7 @@ class InterstitialAdController : BaseAdController() {
                 TapPreferences.updateMaxCpm(ad.revenue * 1000)
                 AdjustTracker.initializeIfEligible()
 
-                // Sent 4 s after display. The response JSON becomes adBatchId, which goes to the
+                // Sent 4 s after display. The response JSON becomes revenueReply, which goes to the
                 // close callback once the ad is hidden and this request has ended.
                 startCloseSteps()
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -157,7 +154,7 @@ class InterstitialAdController : BaseAdController() {
                 }, 4000L)
 
                 // Runs 800 ms after display on the ProcessChecker handler, not the main looper.
-                ProcessChecker.getHandler().postDelayed({ refreshBatchState() }, 800L)
+                ProcessChecker.getHandler().postDelayed({ showRewardToast() }, 800L)
             }
 
             /**
@@ -173,7 +170,7 @@ class InterstitialAdController : BaseAdController() {
                     object : ApiClient.Callback<AddReveDataResponse?> {
                         override fun onSuccess(response: AddReveDataResponse?) {
                             if (response != null) {
-                                controller.adBatchId = JsonUtils.toJson(response)
+                                controller.revenueReply = JsonUtils.toJson(response)
                                 TapPreferences.saveRewardResponse(JsonUtils.toJson(response))
                             }
                             controller.closeStepDone()
@@ -204,7 +201,7 @@ class InterstitialAdController : BaseAdController() {
                 )
             }
 
-            private fun refreshBatchState() {
+            private fun showRewardToast() {
                 RewardToast.show()
             }
         }

@@ -181,8 +181,8 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
                 // Throws if ecpm is not numeric.
                 TapPreferences.updateMaxCpm(ecpm.toDouble())
                 AdjustTracker.initializeIfEligible()
-                // Runs four seconds after show. On success the response JSON replaces the batch id
-                // in memory and in preferences; the close callback waits for it.
+                // Runs four seconds after show. On success the response JSON becomes revenueReply
+                // and is saved to preferences; the close callback waits for it.
                 startCloseSteps()
                 Handler(Looper.getMainLooper()).postDelayed({
                     incrementReward(
@@ -192,7 +192,7 @@ class KwaiInterstitialAdWrapper : BaseAdController() {
                         object : ApiClient.Callback<AddReveDataResponse?> {
                             override fun onSuccess(addReveDataResponse: AddReveDataResponse?) {
                                 addReveDataResponse?.let {
-                                    adBatchId = JsonUtils.toJson(it)
+                                    revenueReply = JsonUtils.toJson(it)
                                     TapPreferences.saveRewardResponse(JsonUtils.toJson(it))
                                 }
                                 closeStepDone()

@@ -151,30 +151,30 @@ class KwaiRewardVideo : BaseAdController() {
         // Assigned before show() so the ad's show, click and close callbacks reach this listener
         // with this batchId.
         batchListener = object : BatchListener {
-            override fun onAdShow(i: String) {
-                logTapAd("ad_show", "ad_show", "kwai", batchId, "rv", i)
+            override fun onAdShow(ecpm: String) {
+                logTapAd("ad_show", "ad_show", "kwai", batchId, "rv", ecpm)
                 TapPreferences.incrementAdNum()
-                TapPreferences.updateMaxCpm(i.toDouble())
+                TapPreferences.updateMaxCpm(ecpm.toDouble())
                 AdjustTracker.initializeIfEligible()
                 // The eCPM report waits 4000 ms and the toast 800 ms after the show; the close
                 // callback waits for the report.
                 startCloseSteps()
                 Handler(Looper.getMainLooper()).postDelayed({
-                    reportEcpm(batchId, i, this@KwaiRewardVideo)
+                    reportEcpm(batchId, ecpm, this@KwaiRewardVideo)
                 }, 4000L)
                 ProcessChecker.getHandler().postDelayed({
                     RewardToast.show()
                 }, 800)
             }
 
-            override fun onAdClose(i: String) {
-                // adBatchId gets this show's serialized response once reportEcpm succeeds.
+            override fun onAdClose(ecpm: String) {
+                // revenueReply gets this show's serialized response once reportEcpm succeeds.
                 closeStepDone()
-                logTapAd("ad_close", "ad_close", "kwai", batchId, "rv", i)
+                logTapAd("ad_close", "ad_close", "kwai", batchId, "rv", ecpm)
             }
 
-            override fun onAdClick(i: String) {
-                logTapAd("ad_click", "ad_click", "kwai", batchId, "rv", i)
+            override fun onAdClick(ecpm: String) {
+                logTapAd("ad_click", "ad_click", "kwai", batchId, "rv", ecpm)
             }
 
         }
@@ -204,29 +204,27 @@ class KwaiRewardVideo : BaseAdController() {
 
     companion object {
         /**
-         * On success the serialized response is stored on the given batch's adBatchId and in
+         * On success the serialized response is stored on the given owner's revenueReply and in
          * preferences; a null response leaves both unchanged.
          */
-        private fun reportEcpm(batchId: String, eCpm: String, currentKwaiBatch: KwaiRewardVideo) {
-            val eCpmNum = eCpm
-            incrementReward(batchId, SuShiCocosBridge.getCurrentScene(), eCpmNum, object : ApiClient.Callback<Any?> {
-                override fun onSuccess(data: Any?) {
-                    val addReveDataResponse = data as AddReveDataResponse?
+        private fun reportEcpm(batchId: String, eCpm: String, owner: KwaiRewardVideo) {
+            incrementReward(batchId, SuShiCocosBridge.getCurrentScene(), eCpm, object : ApiClient.Callback<AddReveDataResponse?> {
+                override fun onSuccess(addReveDataResponse: AddReveDataResponse?) {
                     if (addReveDataResponse != null) {
-                        currentKwaiBatch.adBatchId = JsonUtils.toJson(addReveDataResponse)
+                        owner.revenueReply = JsonUtils.toJson(addReveDataResponse)
                         TapPreferences.saveRewardResponse(JsonUtils.toJson(addReveDataResponse))
                     }
-                    currentKwaiBatch.closeStepDone()
+                    owner.closeStepDone()
                 }
 
                 override fun retry() {
                     super.retry()
-                    currentKwaiBatch.closeStepDone()
+                    owner.closeStepDone()
                 }
 
                 override fun onError(errorMessage: String) {
                     logTap("am_fail", batchId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
-                    currentKwaiBatch.closeStepDone()
+                    owner.closeStepDone()
                 }
             })
         }

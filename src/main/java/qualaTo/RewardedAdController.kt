@@ -116,13 +116,13 @@ class RewardedAdController : BaseAdController() {
     }
 
     private class RewardedAdListener(
-        private val adUnitId: String,
+        private val batchId: String,
         private val owner: RewardedAdController
     ) : AdTrackingCallbacks {
 
 
         override fun onAdDisplayed(ad: MaxAd) {
-            logTapAd("ad_show", "ad_show", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            logTapAd("ad_show", "ad_show", ad.networkName, batchId, "rv", revenueInMilli(ad).toString())
             TapPreferences.incrementAdNum()
             TapPreferences.updateMaxCpm(revenueInMilli(ad))
             AdjustTracker.initializeIfEligible()
@@ -132,50 +132,50 @@ class RewardedAdController : BaseAdController() {
             owner.startCloseSteps()
             Handler(Looper.getMainLooper()).postDelayed(Runnable {
                 reportRevenue(
-                    adUnitId,
+                    batchId,
                     ad,
                     owner
                 )
             }, 4000)
 
-            // The reward toast is dismissed 800 ms after display.
-            ProcessChecker.getHandler().postDelayed(Runnable { dismissOverlay() }, 800)
+            // The reward toast is shown 800 ms after display.
+            ProcessChecker.getHandler().postDelayed(Runnable { showRewardToast() }, 800)
         }
 
         override fun onAdHidden(ad: MaxAd) {
             owner.closeStepDone()
-            logTapAd("ad_close", "ad_close", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            logTapAd("ad_close", "ad_close", ad.networkName, batchId, "rv", revenueInMilli(ad).toString())
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            logTapAd("ad_click", "ad_click", ad.networkName, adUnitId, "rv", revenueInMilli(ad).toString())
+            logTapAd("ad_click", "ad_click", ad.networkName, batchId, "rv", revenueInMilli(ad).toString())
         }
 
         companion object {
-            private fun dismissOverlay() {
+            private fun showRewardToast() {
                 RewardToast.show()
             }
 
             private fun reportRevenue(
-                adUnitId: String,
+                batchId: String,
                 ad: MaxAd,
                 owner: RewardedAdController
             ) {
                 incrementReward(
-                    adUnitId,
+                    batchId,
                     SuShiCocosBridge.getCurrentScene(),
                     revenueInMilli(ad).toString(),
-                    ResponseCallback(owner, adUnitId)
+                    ResponseCallback(owner, batchId)
                 )
             }
         }
 
         private class ResponseCallback(
             private val owner: RewardedAdController,
-            private val adUnitId: String
+            private val batchId: String
         ) : ApiClient.Callback<AddReveDataResponse?> {
             override fun onError(errorMessage: String) {
-                logTap("am_fail", adUnitId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
+                logTap("am_fail", batchId + " " + SuShiCocosBridge.getCurrentScene() + " " + errorMessage, "am")
                 owner.closeStepDone()
             }
 
@@ -183,9 +183,9 @@ class RewardedAdController : BaseAdController() {
 
             override fun onSuccess(response: AddReveDataResponse?) {
                 if (response != null) {
-                    // The same JSON form of the response becomes the controller's batch id and is
+                    // The same JSON form of the response becomes revenueReply and is
                     // also saved to preferences.
-                    owner.adBatchId = JsonUtils.toJson(response)
+                    owner.revenueReply = JsonUtils.toJson(response)
                     TapPreferences.saveRewardResponse(JsonUtils.toJson(response))
                 }
                 owner.closeStepDone()
@@ -212,12 +212,11 @@ class RewardedAdController : BaseAdController() {
         rewardedAd.setListener(adListener)
     }
 
-    private fun showAd(s: String, activity: Activity) {
+    private fun showAd(batchId: String, activity: Activity) {
 
         // Each show installs a new display listener that replaces the last one. It is tied to the
-        // batch id passed in s.
-        val gi = RewardedAdListener(s, this)
-        adListener.trackingCallbacks = gi
-        rewardedAd.showAd(AdConfig.rewardedAdUnitId(), s, activity)
+        // batch id passed in.
+        adListener.trackingCallbacks = RewardedAdListener(batchId, this)
+        rewardedAd.showAd(AdConfig.rewardedAdUnitId(), batchId, activity)
     }
 }

@@ -22,7 +22,7 @@ class StartTest : ServerTest() {
         assertTrue(server.received.any { it.startsWith("setting ") && "su_shi_config" in it })
         assertTrue("login" in requests)
         assertTrue(TapPreferences.getUid().startsWith("u"))
-        assertEquals(2, TapPreferences.getSessionNum())
+        assertEquals(2, TapPreferences.getMinAdNum())
         // tap_level and tap_num of the server's config
         assertEquals("{\"tap_dis\":4,\"tap_tap\":8}", SuShiCocosBridge.suGameConfig())
     }

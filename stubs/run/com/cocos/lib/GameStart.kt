@@ -52,7 +52,7 @@ class GameStart {
     }
 
     private fun loggedIn() = println("[start] logged in: uid=${TapPreferences.getUid()} registered=" +
-        "${TapPreferences.getRegisterTime()} TmactCm=${TapPreferences.getScpm()} TmactPu=${TapPreferences.getSessionNum()}")
+        "${TapPreferences.getRegisterTime()} TmactCm=${TapPreferences.getScpm()} TmactPu=${TapPreferences.getMinAdNum()}")
 
     private fun split(line: String): List<String?> {
         val words = mutableListOf<String?>()

@@ -26,7 +26,7 @@ class MainActivity : CocosActivity() {
                     TapPreferences.setUid(info.tmUid)
                     TapPreferences.setRegisterTime(info.registerTimestamp)
                     TapPreferences.setScpm(info.tmactCm)
-                    TapPreferences.setSessionNum(info.tmactPu)
+                    TapPreferences.setMinAdNum(info.tmactPu)
                 }
 
                 override fun onError(message: String) {

@@ -64,7 +64,7 @@ fun login(back: ApiClient.Callback<UserActivityInfo>) {
     if (!TextUtils.isEmpty(TapPreferences.getUid())) {
         val info = UserActivityInfo(
             TapPreferences.getScpm(),
-            TapPreferences.getSessionNum(),
+            TapPreferences.getMinAdNum(),
             TapPreferences.getRegisterTime(),
             TapPreferences.getUid())
         back.onSuccess(info)

@@ -71,7 +71,7 @@ object TapPreferences {
         return mmkv.decodeLong("register_time", 0)
     }
 
-    fun setSessionNum(value: Int) {
+    fun setMinAdNum(value: Int) {
         val mmkv = MMKV.defaultMMKV()
         mmkv.encode("tap_snum", value)
     }
@@ -91,7 +91,7 @@ object TapPreferences {
         }
     }
 
-    fun getSessionNum(): Int {
+    fun getMinAdNum(): Int {
         val mmkv = MMKV.defaultMMKV()
         return mmkv.decodeInt("tap_snum", 0)
     }
