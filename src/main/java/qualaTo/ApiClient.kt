@@ -6,7 +6,6 @@ import com.google.gson.JsonSyntaxException
 import com.ralderex.App
 import com.ralderex.act.MainActivity
 import com.ralderex.util.TapPreferences
-import qualaTo.CryptoUtil
 import process.ProcessChecker
 import java.io.IOException
 import java.lang.reflect.Type
@@ -21,7 +20,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONObject
 
 /**
@@ -34,9 +32,6 @@ object ApiClient {
     val gson: Gson
 
     init {
-        val logging = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
-        }
         // Connect, read and write each time out after 20 seconds, and a timeout reaches onFailure
         // as an IOException.
         client = OkHttpClient.Builder()
@@ -55,7 +50,7 @@ object ApiClient {
     fun <T> postEncryptedJson(
         url: String,
         jsonBody: String,
-        responseType: java.lang.reflect.Type,
+        responseType: Type,
         callback: Callback<T>
     ) {
         val encrypt = CryptoUtil.encrypt(jsonBody, "ENCRYPTION_KEY_PLACEHOLDER")
@@ -142,22 +137,20 @@ object ApiClient {
                                 val decryptData = CryptoUtil.decrypt(encryptedData, "ENCRYPTION_KEY_PLACEHOLDER")
                                 // A mismatch with type throws before onSuccess is reached and is
                                 // caught below.
-                                val data = gson.fromJson<T>(decryptData.toString(), type)
+                                val data = gson.fromJson<T>(decryptData, type)
                                 try {
                                     // The payload is parsed again independently, and a failure
                                     // here is swallowed so onSuccess still fires.
-                                    val scriptuserObj = JSONObject(decryptData.toString())
+                                    val payload = JSONObject(decryptData)
 
                                     // The stored user info is replaced only when the payload has
                                     // an object under "TmUsrInfo". Otherwise it is left as it was.
-                                    val UserInfoJson = scriptuserObj.optJSONObject("TmUsrInfo")
-                                    if (UserInfoJson != null) {
-                                        val UserInfoString = UserInfoJson.toString()
-                                        TapPreferences .setUserInfo(UserInfoString)
+                                    val userInfoJson = payload.optJSONObject("TmUsrInfo")
+                                    if (userInfoJson != null) {
+                                        TapPreferences.setUserInfo(userInfoJson.toString())
                                     }
 
                                 } catch (e: Exception) {
-                                    e.toString()
                                 }
                                 // 4. 交给 ProcessChecker 执行成功的回调
                                 ProcessChecker.execute { callback.onSuccess(data) }

@@ -161,7 +161,7 @@ class SuShiCocosBridge {
             })
         }
 
-        fun reportUserInfo(key: String) {
+        fun loadUserInfo(key: String) {
             getNewUserReward(object : ApiClient.Callback<NewUserRewardResponse?> {
                 override fun onSuccess(data: NewUserRewardResponse?) {
                     ProcessChecker.sendResult(
@@ -223,22 +223,22 @@ class SuShiCocosBridge {
             // The scene is recorded right away, but the ad only starts once the process is ready.
             // So getCurrentScene already shows the new scene while the ad is still waiting.
             ProcessChecker.runWhenProcessReady {
-                runTaskReward(key)
+                runInterstitialAd(key)
             }
         }
 
-        private fun runTaskReward(key: String) {
+        private fun runInterstitialAd(key: String) {
             AdManager.showInterstitialAd(key)
         }
 
         fun showRewardAd(key: String, scene: String) {
             setCurrentScene(scene)
             ProcessChecker.runWhenProcessReady {
-                runUserInfo(key)
+                runRewardedAd(key)
             }
         }
 
-        private fun runUserInfo(key: String) {
+        private fun runRewardedAd(key: String) {
             AdManager.showRewardedAd(key)
         }
 
@@ -343,7 +343,7 @@ class SuShiCocosBridge {
             }
         }
 
-        fun requestUserData(key: String) {
+        fun loadChatList(key: String) {
             getChatList(object : ApiClient.Callback<UserDataResponse?> {
                 override fun onSuccess(data: UserDataResponse?) {
                     // Serialized once and reused, so the cached copy and the reply are the same
@@ -370,7 +370,7 @@ class SuShiCocosBridge {
             })
         }
 
-        fun withdraw(key: String) {
+        fun loadWithdrawPlatforms(key: String) {
             getWithdrawList(object : ApiClient.Callback<WithdrawResponse?> {
                 override fun onSuccess(data: WithdrawResponse?) {
                     val dataJson = JsonUtils.toJson(data!!)
@@ -446,7 +446,7 @@ class SuShiCocosBridge {
         fun suMoneyV2(key:String, json:String) = addMoneyV2(key, json)
 
         @JvmStatic()
-        fun suUserInfo(key:String) = reportUserInfo(key)
+        fun suUserInfo(key:String) = loadUserInfo(key)
 
         @JvmStatic()
         fun suInterAd(key:String,scene:String) = showInterstitialAd(key,scene)
@@ -461,10 +461,10 @@ class SuShiCocosBridge {
         fun suMsgSend(key:String,text:String?) = sendMessage(key,text)
 
         @JvmStatic()
-        fun suMsgList(key:String) = requestUserData(key)
+        fun suMsgList(key:String) = loadChatList(key)
 
         @JvmStatic()
-        fun suPlatform(key:String) = withdraw(key)
+        fun suPlatform(key:String) = loadWithdrawPlatforms(key)
 
         @JvmStatic()
         fun suMoney(key:String,json:String) = addMoney(key,json)

@@ -222,7 +222,7 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
         // that code and message through. No ad and no error means the load has not called back
         // yet, which is reported as a timeout.
         if (this.mKwaiRewardAdLoaderListener != null) {
-            final KwaiRewardAd kwaiRewardAd = (KwaiRewardAd) this.mKwaiRewardAdLoaderListener.ad;
+            final KwaiRewardAd kwaiRewardAd = this.mKwaiRewardAdLoaderListener.ad;
             if (kwaiRewardAd != null) {
                 if (kwaiRewardAd.isReady()) {
                     logInfo("showRewardedAd ad show");
@@ -252,7 +252,7 @@ public class KwaiMaxMediationAdapter extends MediationAdapterBase implements Max
         logInfo("showInterstitialAd");
         // Same outcome order as showRewardedAd, without reward configuration.
         if (this.mKwaiInterstitialAdLoaderListener != null) {
-            final KwaiInterstitialAd kwaiInterstitialAd = (KwaiInterstitialAd) this.mKwaiInterstitialAdLoaderListener.ad;
+            final KwaiInterstitialAd kwaiInterstitialAd = this.mKwaiInterstitialAdLoaderListener.ad;
             if (kwaiInterstitialAd != null) {
                 if (kwaiInterstitialAd.isReady()) {
                     logInfo("showInterstitialAd ad show");

@@ -14,7 +14,7 @@ public abstract class AbsAdLoadListener<T> implements AdLoadListener<T> {
 
     public KwaiError error = null;
 
-    public Object ad = null;
+    public T ad = null;
 
     public AbsAdLoadListener(ILogListener logListener) {
         this.logListener = logListener;
