@@ -82,7 +82,7 @@ object AdManager {
             listOf(appLovinRewardedAd)
 
     fun initAds() {
-        requestConfig()
+        initMaxSdk()
         initKwaiSdk()
     }
 
@@ -114,7 +114,7 @@ object AdManager {
     }
 
 
-    private fun requestConfig() {
+    private fun initMaxSdk() {
         AppScope.launch(Dispatchers.IO) {
             ProcessChecker.runTagged("init_adjust") {
                 val application = App.context as Application   // 类型转换

@@ -44,7 +44,7 @@ class SuShiCocosBridge {
         fun isDebugEnabled(): Boolean = false
 
         /**
-         * Builds a two-key JSON object from AppConfig, for example batch size 5 and timeout 300
+         * Builds a two-key JSON object from AdConfig, for example batch size 5 and 300 ads a day
          * give {"tap_dis":5,"tap_tap":300}.
          */
         fun buildGameConfig(): String {
